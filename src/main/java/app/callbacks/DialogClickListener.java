@@ -1,0 +1,35 @@
+package app.callbacks;
+
+import android.content.DialogInterface;
+
+import com.lorledor.BengaliGKMaster.MainActivity;
+
+/**
+ * Type 0 closes MainActivity when the dialog button is pressed; any other type hands the click to
+ * the handler in the notification registration package.
+ */
+public final class DialogClickListener implements DialogInterface.OnClickListener {
+    public final Object target;
+    public final int type;
+
+    public DialogClickListener(int i, Object obj) {
+        this.type = i;
+        this.target = obj;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        switch (this.type) {
+            case 0:
+                // The target must be a MainActivity for type 0, or the cast throws.
+                MainActivity mainActivity = (MainActivity) this.target;
+                boolean isRunning = MainActivity.isRunning;
+                mainActivity.finish();
+                return;
+            default:
+                com.onesignal.notifications.internal.registration.impl.c_2.a((com.onesignal.notifications.internal.registration.impl.d_2) this.target,
+                        dialogInterface, i);
+                return;
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package app.callbacks;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.lorledor.BengaliGKMaster.QuizActivity;
+
+/**
+ * Closes its dialog on click; every index behaves the same, the index only tells instances apart.
+ */
+public final class DialogDismissListener implements View.OnClickListener {
+
+    public final Dialog dialog;
+    public final int index;
+
+    public DialogDismissListener(Dialog dialog, int index) {
+        this.index = index;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.index) {
+            case 0: {
+                // Reading the static field makes sure the activity class is initialised.
+                int initialScore = QuizActivity.INITIAL_SCORE;
+                dialog.dismiss();
+                break;
+            }
+            case 1: {
+                int initialScore = QuizActivity.INITIAL_SCORE;
+                dialog.dismiss();
+                break;
+            }
+            case 2: {
+                int initialScore = QuizActivity.INITIAL_SCORE;
+                dialog.dismiss();
+                break;
+            }
+            case 3: {
+                int initialScore = QuizActivity.INITIAL_SCORE;
+                dialog.dismiss();
+                break;
+            }
+            default: {
+                int initialScore = QuizActivity.INITIAL_SCORE;
+                dialog.dismiss();
+                break;
+            }
+        }
+    }
+}

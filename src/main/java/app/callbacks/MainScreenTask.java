@@ -1,0 +1,57 @@
+package app.callbacks;
+
+import com.lorledor.BengaliGKMaster.MainActivity;
+
+import update.UpdateManager;
+
+/**
+ * Modes 0 and 1 start an update-info fetch, and they differ only in which listener modes handle
+ * its result. Any other mode drops the keep-screen-on window flag.
+ */
+public final class MainScreenTask implements Runnable {
+    public final int mode;
+    public final MainActivity activity;
+
+    public MainScreenTask(MainActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.mode) {
+            case 0: {
+                MainActivity ctx = this.activity;
+                UpdateFlow flow = ctx.interstitialHelper;
+                boolean done = flow.pending;
+                if (!done) {
+                    // The pending flag is set before the fetch starts, so a second run cannot
+                    // begin a duplicate request.
+                    flow.pending = true;
+                    ((UpdateManager) flow.helper).fetchUpdateInfo()
+                            .addOnSuccessListener(new UpdateTaskListener(flow, 2))
+                            .addOnFailureListener(new UpdateTaskListener(flow, 3));
+                }
+                break;
+            }
+            case 1: {
+                MainActivity ctx = this.activity;
+                UpdateFlow flow = ctx.interstitialHelper;
+                boolean done = flow.pending;
+                if (!done) {
+                    flow.pending = true;
+                    ((UpdateManager) flow.helper).fetchUpdateInfo()
+                            .addOnSuccessListener(new UpdateTaskListener(flow, 0))
+                            .addOnFailureListener(new UpdateTaskListener(flow, 1));
+                }
+                break;
+            }
+            default:
+                MainActivity ctx = this.activity;
+                boolean active = MainActivity.isActive;
+                // The value 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON.
+                ctx.getWindow().clearFlags(128);
+                break;
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package app.callbacks;
+
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+
+/**
+ * Listens for update info results on an UpdateFlow. Mode 0 shows the update
+ * dialog or opens the store listing when an update is available; other modes
+ * only act on allowed updates. Mode 1 also prints failures.
+ */
+public final class UpdateTaskListener implements OnSuccessListener<Object>, OnFailureListener {
+    /**
+     * Mode 1 also prints failure stack traces; in onSuccess, mode 0 falls back to the store
+     * listing when neither update type is allowed.
+     */
+    public final int mode;
+    public final UpdateFlow flow;
+
+    public UpdateTaskListener(UpdateFlow flow, int mode) {
+        this.mode = mode;
+        this.flow = flow;
+    }
+
+    @Override
+    public final void onFailure(Exception e) {
+        // Every failure clears pending so a later update check can run.
+        switch (mode) {
+        case 1:
+            flow.pending = false;
+            e.getMessage();
+            e.printStackTrace();
+            break;
+        default:
+            flow.pending = false;
+            e.getMessage();
+            break;
+        }
+    }
+
+    @Override
+    public final void onSuccess(Object arg) {
+        switch (mode) {
+        case 0: {
+            final updates.UpdateInfo info = (updates.UpdateInfo) arg;
+            flow.pending = false;
+            info.getClass();
+            info.isAllowed(1);
+            info.isAllowed(0);
+            final int updateAvailability = info.availability;
+            // Availability 2 with either update type allowed shows the dialog; in mode 0 the store
+            // listing opens otherwise.
+            if (updateAvailability == 2) {
+                final boolean defaultPessimistic = info.isAllowed(1) || info.isAllowed(0);
+                if (defaultPessimistic) {
+                    flow.showUpdateDialog(info);
+                } else {
+                    flow.openStoreListing();
+                }
+            } else if (updateAvailability == 3) {
+                // Availability 3 resumes an update without asking again.
+                flow.launchUpdate(info);
+            }
+            break;
+        }
+        default: {
+            final updates.UpdateInfo info = (updates.UpdateInfo) arg;
+            flow.pending = false;
+            info.getClass();
+            // Here availability 2 with no allowed type does nothing, unlike mode 0.
+            final int status = info.availability;
+            if (status == 3) {
+                flow.launchUpdate(info);
+            } else if (status == 2) {
+                if (info.isAllowed(1) || info.isAllowed(0)) {
+                    flow.showUpdateDialog(info);
+                }
+            }
+            break;
+        }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.lorledor.BengaliGKMaster;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.activity.e_2;
+import androidx.appcompat.app.AppCompatActivity;
+
+import themeutil.ColorResolver;
+import themeutil.ResourceLock;
+
+/**
+ * Launch screen that sets the status bar color and hands off after 1500 ms.
+ */
+public class SplashActivity extends AppCompatActivity {
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splash);
+        Object lock = ResourceLock.lock;
+        getWindow().setStatusBarColor(ColorResolver.getColor(this, R.color.StatusBar));
+
+        // The delay is posted on the main looper, so the follow-up runs on the UI thread 1.5
+        // seconds after creation.
+        new Handler(Looper.getMainLooper()).postDelayed(new e_2(13, this), 1500);
+    }
+
+}

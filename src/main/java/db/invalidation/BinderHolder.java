@@ -1,0 +1,14 @@
+package db.invalidation;
+
+import android.os.IBinder;
+
+/**
+ * Wraps a raw binder so it can be handed out as an InvalidationService.
+ */
+public final class BinderHolder implements InvalidationService {
+    public IBinder a;
+    @Override
+    public final IBinder asBinder() {
+        return this.a;
+    }
+}

@@ -1,0 +1,9 @@
+package db.invalidation;
+
+import sqlite.DatabaseCallback;
+
+/**
+ * Shared base for observers registered as database callbacks.
+ */
+public abstract class ObserverBase implements DatabaseCallback {
+}
