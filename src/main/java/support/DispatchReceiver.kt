@@ -3,9 +3,6 @@ package support
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import android.content.IntentFilter
-import android.os.Build
-import android.util.Log
 
 import app.callbacks.AboutIndiaAdListener
 import app.callbacks.AboutWholeWorldBannerListener
@@ -13,7 +10,7 @@ import app.callbacks.GeneralScienceBannerListener
 import app.callbacks.GeographyAdListener
 import app.callbacks.IndianHistoryAdListener
 import app.callbacks.InventorAdListener
-import callbacks.MainAdInitListener
+import app.callbacks.MainActivityCallback
 import app.callbacks.OtherSubjectsAdListener
 
 import com.lorledor.BengaliGKMaster.AboutIndiaActivity
@@ -32,15 +29,12 @@ import com.lorledor.BengaliGKMaster.MoreSubjectQuizActivity
 import com.lorledor.BengaliGKMaster.OtherSubjectsActivity
 import com.lorledor.BengaliGKMaster.PrivacyPolicyActivity
 import com.lorledor.BengaliGKMaster.QuizActivity
-import com.google.firebase.messaging.FirebaseMessaging
 import com.unity3d.mediation.LevelPlay
 import com.unity3d.mediation.LevelPlayInitRequest
 import com.unity3d.mediation.banner.LevelPlayBannerAdView
 import com.unity3d.mediation.interstitial.LevelPlayInterstitialAd
 
-import handlers.IntentHandler
-import listeners.ActivityAdInitListener
-import messaging.MessagingSession
+import app.versions.ActivityAdInitListener
 
 /**
  * Broadcast receiver that dispatches on [type] to the object held in [target].
@@ -51,28 +45,6 @@ class DispatchReceiver(
 ) : BroadcastReceiver() {
 
     /**
-     * Type 18 is not matched by any numbered branch in onReceive, so receivers built here always
-     * take the else branch and act on the session.
-     */
-    constructor(messagingSession: MessagingSession) : this(18, messagingSession)
-
-    /**
-     * Only valid when target is a MessagingSession; any other target makes the cast below throw
-     * ClassCastException.
-     */
-    fun register() {
-        // The Log.isLoggable result is discarded in both calls, so this block changes nothing
-        // about what gets registered.
-        if (!Log.isLoggable("FirebaseMessaging", 3) && Build.VERSION.SDK_INT == 23) {
-            Log.isLoggable("FirebaseMessaging", 3)
-        }
-        // Listens for connectivity changes so the session can act once the network returns;
-        // onReceive unregisters the receiver after the first connected broadcast.
-        val intentFilter = IntentFilter("android.net.conn.CONNECTIVITY_CHANGE")
-        (target as MessagingSession).firebaseMessaging.b.registerReceiver(this, intentFilter)
-    }
-
-    /**
      * Each branch casts target to the class paired with its type. A type and target that don't
      * match throw ClassCastException on the first broadcast, not at construction.
      */
@@ -81,8 +53,6 @@ class DispatchReceiver(
         // MainActivity.isActive is false, LevelPlay is initialised. When it is true, ads are
         // loaded or scheduled on the existing setup.
         when (type) {
-            0 -> (target as ChangeObserver).onChange()
-            1 -> (target as IntentHandler).handle(intent)
             2 -> {
                 if ((target as AboutIndiaActivity).isNetworkAvailable()) {
                     if (!MainActivity.isActive) {
@@ -290,14 +260,14 @@ class DispatchReceiver(
                         // block needs it true, so both blocks run on one broadcast only if the
                         // scheduling call sets it.
                         if (!geographyActivity.interstitialDisabled) {
-                            GeographyActivity.scheduleInterstitial(geographyActivity)
+                            geographyActivity.scheduleInterstitial()
                         }
                         val geographyActivity2 = target as GeographyActivity
                         if (geographyActivity2.interstitialDisabled && !geographyActivity2.pendingFlag) {
                             geographyActivity2.pendingFlag = true
                             geographyActivity2.scheduleReload()
                         }
-                        GeographyActivity.loadBanner(target as GeographyActivity)
+                        (target as GeographyActivity).loadBanner()
                     } else {
                         val geographyActivity3 = target as GeographyActivity
                         if (!MainActivity.isActive && geographyActivity3.isNetworkAvailable()) {
@@ -317,7 +287,7 @@ class DispatchReceiver(
                         }
                         val indianHistoryActivity = target as IndianHistoryActivity
                         if (!indianHistoryActivity.interstitialDisabled) {
-                            IndianHistoryActivity.scheduleInterstitial(indianHistoryActivity)
+                            indianHistoryActivity.scheduleInterstitial()
                         }
                         val indianHistoryActivity2 = target as IndianHistoryActivity
                         // Same latch as type 9: pendingFlag is set before scheduleReload so the
@@ -326,7 +296,7 @@ class DispatchReceiver(
                             indianHistoryActivity2.pendingFlag = true
                             indianHistoryActivity2.scheduleReload()
                         }
-                        IndianHistoryActivity.loadBanner(target as IndianHistoryActivity)
+                        (target as IndianHistoryActivity).loadBanner()
                     } else {
                         val indianHistoryActivity3 = target as IndianHistoryActivity
                         if (!MainActivity.isActive && indianHistoryActivity3.isNetworkAvailable()) {
@@ -354,9 +324,9 @@ class DispatchReceiver(
                         if (!MainActivity.isActive && mainActivity2.isNetworkAvailable()) {
                             val legacyAdFormats = listOf(LevelPlay.AdFormat.NATIVE_AD)
                             val build = LevelPlayInitRequest.Builder("YOUR_LEVELPLAY_APP_KEY").withLegacyAdFormats(legacyAdFormats).build()
-                            // The second argument to MainAdInitListener selects its behaviour and
+                            // The second argument to MainActivityCallback selects its behaviour and
                             // must match what that listener expects.
-                            LevelPlay.init(mainActivity2, build, MainAdInitListener(mainActivity2, 2))
+                            LevelPlay.init(mainActivity2, build, MainActivityCallback(mainActivity2, 2))
                         }
                     }
                 }
@@ -395,9 +365,9 @@ class DispatchReceiver(
                         if (!MainActivity.isActive && moreModelQuestionSetActivity.isNetworkAvailable()) {
                             val legacyAdFormats = listOf(LevelPlay.AdFormat.NATIVE_AD)
                             val build = LevelPlayInitRequest.Builder("YOUR_LEVELPLAY_APP_KEY").withLegacyAdFormats(legacyAdFormats).build()
-                            // ModelAdInitListener takes a number that selects its behaviour; 17
+                            // InterstitialAdListener takes a number that selects its behaviour; 17
                             // belongs to this activity, and type 14 uses 18.
-                            LevelPlay.init(moreModelQuestionSetActivity, build, ModelAdInitListener(17, moreModelQuestionSetActivity))
+                            LevelPlay.init(moreModelQuestionSetActivity, build, InterstitialAdListener(17, moreModelQuestionSetActivity))
                         }
                     }
                 }
@@ -411,7 +381,7 @@ class DispatchReceiver(
                         if (!MainActivity.isActive && moreSubjectQuizActivity.isNetworkAvailable()) {
                             val legacyAdFormats = listOf(LevelPlay.AdFormat.NATIVE_AD)
                             val build = LevelPlayInitRequest.Builder("YOUR_LEVELPLAY_APP_KEY").withLegacyAdFormats(legacyAdFormats).build()
-                            LevelPlay.init(moreSubjectQuizActivity, build, ModelAdInitListener(18, moreSubjectQuizActivity))
+                            LevelPlay.init(moreSubjectQuizActivity, build, InterstitialAdListener(18, moreSubjectQuizActivity))
                         }
                     }
                 }
@@ -428,10 +398,10 @@ class DispatchReceiver(
                             OtherSubjectsActivity.scheduleInterstitial(otherSubjectsActivity)
                         }
                         val otherSubjectsActivity2 = target as OtherSubjectsActivity
-                        // reserved is latched before scheduleReload, so the reload is scheduled
-                        // once per activity.
-                        if (otherSubjectsActivity2.interstitialRequested && !otherSubjectsActivity2.reserved) {
-                            otherSubjectsActivity2.reserved = true
+                        // interstitialShown is latched before scheduleReload, so the reload is
+                        // scheduled once per activity.
+                        if (otherSubjectsActivity2.interstitialRequested && !otherSubjectsActivity2.interstitialShown) {
+                            otherSubjectsActivity2.interstitialShown = true
                             otherSubjectsActivity2.scheduleReload()
                         }
                         OtherSubjectsActivity.loadBanner(target as OtherSubjectsActivity)
@@ -473,23 +443,6 @@ class DispatchReceiver(
                             LevelPlay.init(quizActivity, build, ActivityAdInitListener(26, quizActivity))
                         }
                     }
-                }
-            }
-            else -> {
-                // A null target means this receiver has already run once, so later broadcasts that
-                // arrive before unregistering finish do nothing.
-                val messagingSession = target as MessagingSession?
-                if (messagingSession != null && messagingSession.isConnected()) {
-                    if (!Log.isLoggable("FirebaseMessaging", 3) && Build.VERSION.SDK_INT == 23) {
-                        Log.isLoggable("FirebaseMessaging", 3)
-                    }
-                    // Runs before the receiver is unregistered and target is cleared, because both
-                    // this call and the next line still need the session.
-                    FirebaseMessaging.b(target as MessagingSession, 0L)
-                    (target as MessagingSession).firebaseMessaging.b.unregisterReceiver(this)
-                    // Clearing target makes this branch one-shot: the null check above skips any
-                    // broadcast delivered after this point.
-                    target = null
                 }
             }
         }

@@ -39,7 +39,7 @@ public final class AboutTabClickListener implements View.OnClickListener {
             case 4: {
                 // touches the activity class so its static state is initialised
                 int flag = AboutIndiaActivity.INITIAL_FLAG;
-                activity.hideCurrentSection();
+                activity.handleBack();
                 break;
             }
             case 5:

@@ -1,16 +1,17 @@
 package app.callbacks;
 
+import android.net.Uri;
 import android.os.Handler;
 
 import errors.ErrorStatusRunnable;
-import network.AirtableResultHolder;
+import data.AirtableResultHolder;
 import support.ResponseRunnable;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
 import java.net.URL;
 
-import javax.net.ssl.HttpsURLConnection;
 
 // Fetches one page of Airtable records and posts the outcome to the holder's handler
 public final class AirtableFetchTask implements Runnable {
@@ -38,10 +39,10 @@ public final class AirtableFetchTask implements Runnable {
         this.holder.getClass();
         try {
             StringBuilder sb = new StringBuilder();
-            sb.append("https://api.airtable.com/v0/");
+            sb.append(AirtableResultHolder.apiUrl);
             sb.append(this.baseId);
             sb.append("/");
-            sb.append(this.tableName);
+            sb.append(Uri.encode(this.tableName));
             sb.append("?pageSize=");
             sb.append(this.pageSize);
             // An empty offset is skipped so the URL never ends in a bare offset parameter.
@@ -50,7 +51,7 @@ public final class AirtableFetchTask implements Runnable {
                 sb.append(this.offset);
             }
             URL url = new URL(sb.toString());
-            HttpsURLConnection conn = (HttpsURLConnection) url.openConnection();
+            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("GET");
             apiKey = this.apiKey;
             // Airtable expects a bearer token in the Authorization header.

@@ -5,8 +5,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
-import compat.ContextDirs;
-import compat.ContextHelper;
+import androidx.core.content.ContextCompat;
 
 import java.io.File;
 import java.io.IOException;
@@ -24,8 +23,7 @@ public final class CoinStore {
             return;
         }
         this.prefs = context.getSharedPreferences("com.google.android.gms.appid", 0);
-        Object lock = ContextHelper.lock;
-        File noBackupDir = ContextDirs.getNoBackupFilesDir(context);
+        File noBackupDir = ContextCompat.getNoBackupFilesDir(context);
         // A marker file in the no-backup directory; if it is missing the app data may come from a
         // restore, so prefs restored from backup are cleared.
         File file = new File(noBackupDir, "com.google.android.gms.appid-no-backup");

@@ -33,7 +33,7 @@ public final class CurrentAffairsClickListener implements View.OnClickListener {
                     a.waitingForNetwork = false;
                     // The snackbar is dismissed only when the connection is back. Otherwise it
                     // stays up and a toast is shown.
-                    a.snackbar.a(3);
+                    a.snackbar.dismiss();
                     a.loadNextBatch();
                 } else {
                     Toast.makeText(a, "Still no internet connection", Toast.LENGTH_SHORT).show();

@@ -5,8 +5,7 @@ import android.content.DialogInterface;
 import com.lorledor.BengaliGKMaster.MainActivity;
 
 /**
- * Type 0 closes MainActivity when the dialog button is pressed; any other type hands the click to
- * the handler in the notification registration package.
+ * Type 0 closes MainActivity when the dialog button is pressed.
  */
 public final class DialogClickListener implements DialogInterface.OnClickListener {
     public final Object target;
@@ -23,12 +22,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 0:
                 // The target must be a MainActivity for type 0, or the cast throws.
                 MainActivity mainActivity = (MainActivity) this.target;
-                boolean isRunning = MainActivity.isRunning;
+                boolean isRunning = MainActivity.isActive;
                 mainActivity.finish();
-                return;
-            default:
-                com.onesignal.notifications.internal.registration.impl.c_2.a((com.onesignal.notifications.internal.registration.impl.d_2) this.target,
-                        dialogInterface, i);
                 return;
         }
     }

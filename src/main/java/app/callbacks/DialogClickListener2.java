@@ -1,5 +1,7 @@
 package app.callbacks;
 
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -37,7 +39,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                 break;
             }
             default:
-                ((UpdateFlow) context).launchUpdate((updates.UpdateInfo) data);
+                ((UpdateFlow) context).launchUpdate((AppUpdateInfo) data);
                 break;
         }
     }

@@ -10,13 +10,8 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import com.lorledor.BengaliGKMaster.MainActivity;
 import com.lorledor.BengaliGKMaster.PrivacyPolicyActivity;
 import com.lorledor.BengaliGKMaster.R;
-import com.google.android.material.datepicker.c_2;
-import com.google.android.material.datepicker.l_2;
-import com.google.android.material.datepicker.p_2;
-import com.google.android.material.datepicker.y_2;
 import com.unity3d.mediation.banner.LevelPlayBannerAdView;
 
-import java.util.Calendar;
 
 /**
  * One click listener shared by many views: kind 0 is the main drawer menu on a MainActivity, any
@@ -98,7 +93,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                     // Exit: the drawer is closed and the banner destroyed before finishing, and
                     // the shared close below is skipped by returning.
                     case 10:
-                        drawer.c();
+                        drawer.closeDrawers();
                         LevelPlayBannerAdView bannerAdView = mainActivity.bannerAdView;
                         if (bannerAdView != null) {
                             bannerAdView.destroy();
@@ -109,28 +104,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                     default:
                         return;
                 }
-                drawer.c();
-                return;
-            default:
-                // Builds the month for the clicked index in the year of the month currently shown.
-                p_2 pMonth = p_2.a(action, ((y_2) target).c.X.b);
-                l_2 materialCalendarCurrent = ((y_2) target).c;
-                c_2 materialCalendar = materialCalendarCurrent.W;
-                p_2 calendar = materialCalendar.a;
-                Calendar monthCalendar = pMonth.a;
-                // keep the chosen month inside the allowed range
-                if (monthCalendar.compareTo(calendar.a) < 0) {
-                    pMonth = calendar;
-                }
-                else {
-                    calendar = materialCalendar.b;
-                    if (monthCalendar.compareTo(calendar.a) > 0) {
-                        pMonth = calendar;
-                    }
-                }
-                // Shows the clamped month and then switches the calendar's selection mode.
-                materialCalendarCurrent.L(pMonth);
-                materialCalendarCurrent.M(1);
+                drawer.closeDrawers();
                 return;
         }
     }

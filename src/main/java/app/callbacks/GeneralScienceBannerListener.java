@@ -9,7 +9,7 @@ import com.unity3d.mediation.LevelPlayInitError;
 import com.unity3d.mediation.LevelPlayInitListener;
 import com.unity3d.mediation.banner.LevelPlayBannerAdViewListener;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * Listens for LevelPlay init and banner events on GeneralScienceActivity.

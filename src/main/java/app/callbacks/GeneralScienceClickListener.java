@@ -65,7 +65,7 @@ public final class GeneralScienceClickListener implements View.OnClickListener {
             case 9:
                 int i = GeneralScienceActivity.DEFAULT_MODE;
                 // Case 9 is the back/close button rather than a section.
-                this.activity.hideCurrentSection();
+                this.activity.handleBack();
                 return;
             case 10:
                 this.activity.allButtonsContainer.setVisibility(8);
@@ -77,7 +77,7 @@ public final class GeneralScienceClickListener implements View.OnClickListener {
                 return;
             case 12:
                 this.activity.allButtonsContainer.setVisibility(8);
-                this.activity.extraContainer.setVisibility(0);
+                this.activity.generalQaContainer.setVisibility(0);
                 return;
             case 13:
                 int i2 = GeneralScienceActivity.DEFAULT_MODE;

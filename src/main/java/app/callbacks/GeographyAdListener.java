@@ -9,7 +9,7 @@ import com.unity3d.mediation.LevelPlayInitError;
 import com.unity3d.mediation.LevelPlayInitListener;
 import com.unity3d.mediation.banner.LevelPlayBannerAdViewListener;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * Handles both SDK initialisation and banner events for the geography screen. Apart from the
@@ -74,7 +74,7 @@ public final class GeographyAdListener implements LevelPlayInitListener,
         // A static flag on MainActivity records SDK readiness across screens. A failed init clears
         // it.
         MainActivity.isActive = true;
-        GeographyActivity.loadBanner(activity);
+        activity.loadBanner();
         // A new interstitial is loaded only when none exists, which avoids a second load if init
         // succeeds again.
         if (activity.interstitialAd == null) {
@@ -82,7 +82,7 @@ public final class GeographyAdListener implements LevelPlayInitListener,
         }
         // The schedule starts even when an interstitial load is still pending. The show tasks
         // check isAdReady first.
-        GeographyActivity.scheduleInterstitial(activity);
+        activity.scheduleInterstitial();
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.unity3d.mediation.LevelPlayInitError;
 import com.unity3d.mediation.LevelPlayInitListener;
 import com.unity3d.mediation.banner.LevelPlayBannerAdViewListener;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * Banner and SDK start-up listener for the history screen; most banner events are only turned into
@@ -81,12 +81,12 @@ public final class IndianHistoryAdListener implements LevelPlayBannerAdViewListe
     public final void onInitSuccess(LevelPlayConfiguration configuration) {
         MainActivity.isActive = true;
 
-        IndianHistoryActivity.loadBanner(this.activity);
+        this.activity.loadBanner();
 
         if (this.activity.interstitialAd == null) {
             this.activity.loadInterstitial();
         }
 
-        IndianHistoryActivity.scheduleInterstitial(this.activity);
+        this.activity.scheduleInterstitial();
     }
 }

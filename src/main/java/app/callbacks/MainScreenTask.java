@@ -2,7 +2,7 @@ package app.callbacks;
 
 import com.lorledor.BengaliGKMaster.MainActivity;
 
-import update.UpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManager;
 
 /**
  * Modes 0 and 1 start an update-info fetch, and they differ only in which listener modes handle
@@ -28,7 +28,7 @@ public final class MainScreenTask implements Runnable {
                     // The pending flag is set before the fetch starts, so a second run cannot
                     // begin a duplicate request.
                     flow.pending = true;
-                    ((UpdateManager) flow.helper).fetchUpdateInfo()
+                    ((AppUpdateManager) flow.helper).getAppUpdateInfo()
                             .addOnSuccessListener(new UpdateTaskListener(flow, 2))
                             .addOnFailureListener(new UpdateTaskListener(flow, 3));
                 }
@@ -40,7 +40,7 @@ public final class MainScreenTask implements Runnable {
                 boolean done = flow.pending;
                 if (!done) {
                     flow.pending = true;
-                    ((UpdateManager) flow.helper).fetchUpdateInfo()
+                    ((AppUpdateManager) flow.helper).getAppUpdateInfo()
                             .addOnSuccessListener(new UpdateTaskListener(flow, 0))
                             .addOnFailureListener(new UpdateTaskListener(flow, 1));
                 }

@@ -9,7 +9,7 @@ import com.unity3d.mediation.LevelPlayInitError;
 import com.unity3d.mediation.LevelPlayInitListener;
 import com.unity3d.mediation.banner.LevelPlayBannerAdViewListener;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * The same init and banner handling as the geography listener, applied to the other subjects

@@ -6,7 +6,7 @@ import android.view.View;
 import com.lorledor.BengaliGKMaster.AllSubjectOnlineQuestionActivity;
 import com.lorledor.BengaliGKMaster.OtherSubjectsActivity;
 
-import util.AssetLoader;
+import assets.AssetLoader;
 
 /**
  * Mode 0 closes the section. Mode 1 shows the offline Q&A for the current subject. Any other mode

@@ -30,7 +30,7 @@ public final class QuestionSetClickListener implements View.OnClickListener {
                 if (activity.isOnline()) {
                     activity.snackbarPending = false;
                     // Dismisses the offline snackbar before loading resumes.
-                    activity.snackbar.a(3);
+                    activity.snackbar.dismiss();
                     activity.loadMoreQuestions();
                 } else {
                     Toast.makeText(activity, "Still no internet connection", Toast.LENGTH_SHORT).show();

@@ -90,7 +90,7 @@ public final class QuizDialogClickListener implements View.OnClickListener {
                     // The fallback dialog can only be closed with its OK button.
                     ad.setCancelable(false);
                     Button okButton = ad.findViewById(R.id.okayButton);
-                    okButton.setOnClickListener(new DialogButtonClickListener(ad, 4));
+                    okButton.setOnClickListener(new DialogDismissListener(ad, 4));
                     ad.show();
                 }
                 break;
@@ -118,7 +118,7 @@ public final class QuizDialogClickListener implements View.OnClickListener {
 
                 // All per-round state and lifeline flags are reset, which gives all lifelines
                 // back. Coins are kept.
-                qa.currentQuestion = 0;
+                qa.currentIndex = 0;
                 qa.correctCount = 0;
                 qa.hasLoaded = false;
                 qa.isAnswered = false;

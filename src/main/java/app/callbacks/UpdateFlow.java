@@ -1,5 +1,8 @@
 package app.callbacks;
 
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -10,7 +13,7 @@ import android.view.View;
  * Drives the in-app update flow for an activity, falling back to the
  * Play Store listing.
  */
-public final class UpdateFlow implements viewcommands.ViewCommand {
+public final class UpdateFlow {
     public Object activity;
     public Object helper;
     /**
@@ -37,13 +40,7 @@ public final class UpdateFlow implements viewcommands.ViewCommand {
         }
     }
 
-    @Override
-    public final boolean perform(View view) {
-        androidx.activity.result.d_2.w(this.helper);
-        throw null;
-    }
-
-    public final void showUpdateDialog(final updates.UpdateInfo info) {
+    public final void showUpdateDialog(final AppUpdateInfo info) {
         final Object activity = this.activity;
         final AlertDialog.Builder builder = new AlertDialog.Builder((Activity) activity);
         builder.setTitle("\u09a8\u09a4\u09c1\u09a8 \u0986\u09aa\u09a1\u09c7\u099f \u09aa\u09be\u0993\u09af\u09bc\u09be \u0997\u09c7\u099b\u09c7");
@@ -60,18 +57,16 @@ public final class UpdateFlow implements viewcommands.ViewCommand {
      * Prefers the immediate type (1), then flexible (0); if neither is allowed or starting throws,
      * it opens the store listing.
      */
-    public final void launchUpdate(updates.UpdateInfo info) {
+    public final void launchUpdate(AppUpdateInfo info) {
         try {
             final int UPDATE_TYPE_IMMEDIATE = 1;
-            if (info.isAllowed(UPDATE_TYPE_IMMEDIATE)) {
-                ((updates.UpdateStarter) this.helper).getClass();
-                updates.UpdateStarter.start(info, UPDATE_TYPE_IMMEDIATE, (Activity) this.activity);
+            if (info.isUpdateTypeAllowed(UPDATE_TYPE_IMMEDIATE)) {
+                ((AppUpdateManager) this.helper).startUpdateFlowForResult(info, UPDATE_TYPE_IMMEDIATE, (Activity) this.activity, 100);
                 return;
             }
             final int UPDATE_TYPE_FLEXIBLE = 0;
-            if (info.isAllowed(UPDATE_TYPE_FLEXIBLE)) {
-                ((updates.UpdateStarter) this.helper).getClass();
-                updates.UpdateStarter.start(info, UPDATE_TYPE_FLEXIBLE, (Activity) this.activity);
+            if (info.isUpdateTypeAllowed(UPDATE_TYPE_FLEXIBLE)) {
+                ((AppUpdateManager) this.helper).startUpdateFlowForResult(info, UPDATE_TYPE_FLEXIBLE, (Activity) this.activity, 100);
                 return;
             }
         } catch (Exception e) {

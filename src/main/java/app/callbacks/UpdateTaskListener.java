@@ -1,5 +1,7 @@
 package app.callbacks;
 
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 
@@ -41,16 +43,16 @@ public final class UpdateTaskListener implements OnSuccessListener<Object>, OnFa
     public final void onSuccess(Object arg) {
         switch (mode) {
         case 0: {
-            final updates.UpdateInfo info = (updates.UpdateInfo) arg;
+            final AppUpdateInfo info = (AppUpdateInfo) arg;
             flow.pending = false;
             info.getClass();
-            info.isAllowed(1);
-            info.isAllowed(0);
-            final int updateAvailability = info.availability;
+            info.isUpdateTypeAllowed(1);
+            info.isUpdateTypeAllowed(0);
+            final int updateAvailability = info.updateAvailability();
             // Availability 2 with either update type allowed shows the dialog; in mode 0 the store
             // listing opens otherwise.
             if (updateAvailability == 2) {
-                final boolean defaultPessimistic = info.isAllowed(1) || info.isAllowed(0);
+                final boolean defaultPessimistic = info.isUpdateTypeAllowed(1) || info.isUpdateTypeAllowed(0);
                 if (defaultPessimistic) {
                     flow.showUpdateDialog(info);
                 } else {
@@ -63,15 +65,15 @@ public final class UpdateTaskListener implements OnSuccessListener<Object>, OnFa
             break;
         }
         default: {
-            final updates.UpdateInfo info = (updates.UpdateInfo) arg;
+            final AppUpdateInfo info = (AppUpdateInfo) arg;
             flow.pending = false;
             info.getClass();
             // Here availability 2 with no allowed type does nothing, unlike mode 0.
-            final int status = info.availability;
+            final int status = info.updateAvailability();
             if (status == 3) {
                 flow.launchUpdate(info);
             } else if (status == 2) {
-                if (info.isAllowed(1) || info.isAllowed(0)) {
+                if (info.isUpdateTypeAllowed(1) || info.isUpdateTypeAllowed(0)) {
                     flow.showUpdateDialog(info);
                 }
             }

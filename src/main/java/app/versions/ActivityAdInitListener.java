@@ -1,19 +1,6 @@
 package app.versions;
 
-import android.content.ClipDescription;
-import android.content.Context;
-import android.content.Intent;
-import android.content.res.Configuration;
-import android.net.Uri;
-import android.os.Build;
-import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MenuItem;
-import android.view.MotionEvent;
-
-import androidx.appcompat.widget.Toolbar;
 
 import com.lorledor.BengaliGKMaster.AboutIndiaActivity;
 import com.lorledor.BengaliGKMaster.CurrentAffairsMonthlyActivity;
@@ -24,8 +11,6 @@ import com.lorledor.BengaliGKMaster.MoreModelQuestionSetActivity;
 import com.lorledor.BengaliGKMaster.MoreSubjectQuizActivity;
 import com.lorledor.BengaliGKMaster.PrivacyPolicyActivity;
 import com.lorledor.BengaliGKMaster.QuizActivity;
-import com.facebook.ads.AudienceNetworkActivity;
-import com.facebook.ads.internal.api.AudienceNetworkActivityApi;
 import com.unity3d.mediation.LevelPlayAdError;
 import com.unity3d.mediation.LevelPlayAdInfo;
 import com.unity3d.mediation.LevelPlayConfiguration;
@@ -35,198 +20,23 @@ import com.unity3d.mediation.banner.LevelPlayBannerAdViewListener;
 import com.unity3d.mediation.interstitial.LevelPlayInterstitialAd;
 import com.unity3d.mediation.interstitial.LevelPlayInterstitialAdListener;
 
-import fonts.FontEntry;
+import java.util.Objects;
 
-import j$.util.Objects;
-
-import menu.CascadingPopup;
-import menu.HoverTask;
-import menu.MenuCallback;
-import menu.MenuItemModel;
-import menu.MenuModel;
-import menu.MenuPresenterCallback;
-import menu.PopupEntry;
-import menu.SubMenuModel;
-
-import assets.AssetLoader;
-
-import java.io.FileDescriptor;
-import java.io.PrintWriter;
-import java.lang.reflect.InvocationTargetException;
-import java.nio.Buffer;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
-import java.util.HashSet;
-import java.util.Iterator;
 import java.util.Set;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
-
-import support.ItemHoverListener;
-import support.OverflowPresenter;
-import support.ValueListener;
-
-import compat.Api29Impl;
-import compat.Api30Impl;
-import compat.DefaultImpl;
-
-import inputcontent.FrameworkContentInfo;
-
-import holders.ContentHolder;
-
-import di.Factory;
-
-import handlers.AsyncHandlerFactory;
-
-import inject.Provider;
-
-import typeface.FontStyleReader;
 
 /**
  * One class serves many callback roles. kind selects the branch in callbacks shared by several
  * roles. target holds the object each method acts on, and it must be the type that method casts it
  * to, or a ClassCastException is thrown.
  */
-public class ActivityAdInitListener implements ValueListener, MenuPresenterCallback, ItemHoverListener, MenuCallback, FontStyleReader, LevelPlayInterstitialAdListener, LevelPlayInitListener, LevelPlayBannerAdViewListener, AudienceNetworkActivityApi, Factory {
+public class ActivityAdInitListener implements LevelPlayInterstitialAdListener, LevelPlayInitListener, LevelPlayBannerAdViewListener {
     public Object target;
     public final int kind;
 
-    @Override
-    public final void onCloseMenu(MenuModel menuBuilder, boolean allMenusAreClosing) {
-        // Closing a submenu also closes its root menu, so the whole cascade closes together.
-        if (menuBuilder instanceof SubMenuModel) {
-            menuBuilder.getRootMenu().close(false);
-        }
-        // The listener is optional; without one the close is not forwarded.
-        MenuPresenterCallback callback = ((OverflowPresenter) this.target).callback;
-        if (callback != null) {
-            callback.onCloseMenu(menuBuilder, allMenusAreClosing);
-        }
-    }
-
-    @Override
-    public void handleValue(int value) {
-    }
-
     /**
-     * Cancels only work posted with this menu as its token, such as the delayed HoverTask from
-     * onItemHoverEnter.
-     */
-    @Override
-    public final void onItemHoverExit(MenuModel menuModel, MenuItem menuItem) {
-        ((CascadingPopup) this.target).handler.removeCallbacksAndMessages(menuModel);
-    }
-
-    @Override
-    public final int getWeight(Object font) {
-        return ((FontEntry) font).weight;
-    }
-
-    /**
-     * Each AudienceNetworkActivityApi method forwards to a static method on
-     * AudienceNetworkActivity, so target must be an AudienceNetworkActivity.
-     */
-    @Override
-    public final void dump(String prefix, FileDescriptor fileDescriptor, PrintWriter printWriter, String[] args) {
-        AudienceNetworkActivity.access$1201((AudienceNetworkActivity) this.target, prefix, fileDescriptor, printWriter, args);
-    }
-
-    @Override
-    public final boolean isItalic(Object font) {
-        return ((FontEntry) font).italic;
-    }
-
-    @Override
-    public final boolean onOpenSubMenu(MenuModel subMenu) {
-        OverflowPresenter presenter = (OverflowPresenter) this.target;
-        // The presenter's own menu is not treated as a submenu being opened.
-        if (subMenu == presenter.menu) {
-            return false;
-        }
-        ((SubMenuModel) subMenu).item.getClass();
-        presenter.getClass();
-        MenuPresenterCallback callback = ((OverflowPresenter) this.target).callback;
-        // Without a listener the request is declined.
-        return callback != null ? callback.onOpenSubMenu(subMenu) : false;
-    }
-
-    @Override
-    public final void finish(int reason) {
-        // reason is not passed on.
-        AudienceNetworkActivity.access$601((AudienceNetworkActivity) this.target);
-    }
-
-    @Override
-    public final void onMenuModeChange(MenuModel menuModel) {
-        OverflowPresenter presenter = ((Toolbar) this.target).a.v;
-        if (presenter == null || !presenter.isOverflowShowing()) {
-            Iterator it = ((CopyOnWriteArrayList) ((Toolbar) this.target).I.c).iterator();
-            if (it.hasNext()) {
-                androidx.activity.result.d_2.w(it.next());
-                throw null;
-            }
-        }
-        ((Toolbar) this.target).getClass();
-    }
-
-    @Override
-    public final Object get() {
-        // target must be a Provider whose get() returns a Context.
-        String packageName = ((Context) ((Provider) this.target).get()).getPackageName();
-        // A null package name is rejected, so consumers of this factory never receive null.
-        if (packageName == null) {
-            throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
-        }
-        return packageName;
-    }
-
-    @Override
-    public final boolean onMenuItemSelected(MenuModel menuModel, MenuItem menuItem) {
-        ((Toolbar) this.target).getClass();
-        return false;
-    }
-
-    @Override
-    public void handleIndex(int index) {
-    }
-
-    /**
-     * A null token removes every pending callback and message, so an earlier hover's task cannot
-     * fire after a new hover begins.
-     */
-    @Override
-    public final void onItemHoverEnter(MenuModel menuModel, MenuItemModel item) {
-        ((CascadingPopup) this.target).handler.removeCallbacksAndMessages((Object) null);
-        int size = ((CascadingPopup) this.target).entries.size();
-        int index = 0;
-        // Linear search by identity. index ends as -1 when menuModel is not among the entries, and
-        // then nothing is posted.
-        while (true) {
-            if (index >= size) {
-                index = -1;
-                break;
-            } else if (menuModel == ((PopupEntry) ((CascadingPopup) this.target).entries.get(index)).menu) {
-                break;
-            } else {
-                index++;
-            }
-        }
-        if (index != -1) {
-            int nextIndex = index + 1;
-            // The hovered menu's next entry, or null when it is the last one.
-            PopupEntry nextEntry = nextIndex < ((CascadingPopup) this.target).entries.size() ? (PopupEntry) ((CascadingPopup) this.target).entries.get(nextIndex) : null;
-            // A 200 ms delay on the uptime clock; a hover at uptime 10000 runs at 10200. Using
-            // menuModel as the token lets onItemHoverExit cancel it.
-            long uptimeMillis = SystemClock.uptimeMillis() + 200;
-            ((CascadingPopup) this.target).handler.postAtTime(new HoverTask(this, nextEntry, item, menuModel, 0), menuModel, uptimeMillis);
-        }
-    }
-
-    /**
-     * target must be a Set, as created by the int constructor's default branch. This returns a
+     * target must be a Set, as given to the constructor. This returns a
      * read-only view, not a copy, so later additions show through. The lock is held only while the
      * view is created.
      */
@@ -236,21 +46,6 @@ public class ActivityAdInitListener implements ValueListener, MenuPresenterCallb
             unmodifiableSet = Collections.unmodifiableSet((Set) this.target);
         }
         return unmodifiableSet;
-    }
-
-    public final long readUnsignedInt() {
-        // Reads four bytes at the current position and advances by four. The mask maps the signed
-        // int into 0..4294967295; bytes FF FF FF FE give -2 as an int and 4294967294 here.
-        return ((long) ((ByteBuffer) this.target).getInt()) & 4294967295L;
-    }
-
-    public final void advancePosition(int amount) {
-        ((Buffer) (ByteBuffer) this.target).position(((ByteBuffer) this.target).position() + amount);
-    }
-
-    @Override
-    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        AudienceNetworkActivity.access$1101((AudienceNetworkActivity) this.target, requestCode, resultCode, intent);
     }
 
     @Override
@@ -459,26 +254,6 @@ public class ActivityAdInitListener implements ValueListener, MenuPresenterCallb
     }
 
     @Override
-    public final void onBackPressed() {
-        AudienceNetworkActivity.access$801((AudienceNetworkActivity) this.target);
-    }
-
-    @Override
-    public final void onConfigurationChanged(Configuration configuration) {
-        AudienceNetworkActivity.access$901((AudienceNetworkActivity) this.target, configuration);
-    }
-
-    @Override
-    public final void onCreate(Bundle bundle) {
-        AudienceNetworkActivity.access$001((AudienceNetworkActivity) this.target, bundle);
-    }
-
-    @Override
-    public final void onDestroy() {
-        AudienceNetworkActivity.access$701((AudienceNetworkActivity) this.target);
-    }
-
-    @Override
     public final void onInitFailed(LevelPlayInitError levelPlayInitError) {
         // Every kind records the failed init in the shared static MainActivity.isActive.
         switch (kind) {
@@ -519,36 +294,6 @@ public class ActivityAdInitListener implements ValueListener, MenuPresenterCallb
     }
 
     @Override
-    public final void onPause() {
-        AudienceNetworkActivity.access$201((AudienceNetworkActivity) this.target);
-    }
-
-    @Override
-    public final void onResume() {
-        AudienceNetworkActivity.access$301((AudienceNetworkActivity) this.target);
-    }
-
-    @Override
-    public final void onSaveInstanceState(Bundle bundle) {
-        AudienceNetworkActivity.access$501((AudienceNetworkActivity) this.target, bundle);
-    }
-
-    @Override
-    public final void onStart() {
-        AudienceNetworkActivity.access$101((AudienceNetworkActivity) this.target);
-    }
-
-    @Override
-    public final void onStop() {
-        AudienceNetworkActivity.access$401((AudienceNetworkActivity) this.target);
-    }
-
-    @Override
-    public final boolean onTouchEvent(MotionEvent motionEvent) {
-        return AudienceNetworkActivity.access$1001((AudienceNetworkActivity) this.target, motionEvent);
-    }
-
-    @Override
     public final void onAdDisplayFailed(LevelPlayAdInfo adInfo, LevelPlayAdError adError) {
         // A banner display failure only formats its arguments; no reload is made.
         switch (kind) {
@@ -561,85 +306,6 @@ public class ActivityAdInitListener implements ValueListener, MenuPresenterCallb
                 Objects.toString(adInfo);
                 return;
         }
-    }
-
-    public static volatile ActivityAdInitListener instance = null;
-
-    public ActivityAdInitListener(int kind) throws IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException {
-        this.kind = kind;
-        // Kinds not listed get a HashSet, the shape getLibraries expects.
-        switch (kind) {
-            default:
-                this.target = new HashSet();
-                return;
-            case 9:
-                // Picks the implementation matching the running SDK, checked from newest down.
-                if (Build.VERSION.SDK_INT >= 30) {
-                    this.target = new Api30Impl();
-                } else if (Build.VERSION.SDK_INT >= 29) {
-                    this.target = new Api29Impl();
-                } else {
-                    this.target = new DefaultImpl();
-                }
-                return;
-            case 13:
-                this.target = new HashMap();
-                return;
-            case 14:
-                this.target = new ArrayList();
-                return;
-            case 17:
-                Looper mainLooper = Looper.getMainLooper();
-                // API 28 added a public way to create an async Handler.
-                if (Build.VERSION.SDK_INT >= 28) {
-                    this.target = AsyncHandlerFactory.createAsync(mainLooper);
-                    return;
-                }
-                // Older platforms: reach the hidden async Handler constructor by reflection
-                try {
-                    // The hidden constructor takes (Looper, Handler.Callback, boolean). TRUE
-                    // requests async messages, and the callback is null.
-                    this.target = (Handler) Handler.class.getDeclaredConstructor(new Class[]{Looper.class, Handler.Callback.class, Boolean.TYPE}).newInstance(new Object[]{mainLooper, null, Boolean.TRUE});
-                    return;
-                } catch (IllegalAccessException | InstantiationException | NoSuchMethodException unused) {
-                    this.target = new Handler(mainLooper);
-                    return;
-                } catch (InvocationTargetException e) {
-                    // Rethrows what the constructor itself threw, unwrapped. Checked causes are
-                    // wrapped in RuntimeException.
-                    Throwable cause = e.getCause();
-                    if (cause instanceof RuntimeException) {
-                        throw ((RuntimeException) cause);
-                    } else if (cause instanceof Error) {
-                        throw ((Error) cause);
-                    } else {
-                        throw new RuntimeException(cause);
-                    }
-                }
-            case 28:
-                // target stays null, so any method that uses it throws NullPointerException.
-                this.target = null;
-                return;
-        }
-    }
-
-    public ActivityAdInitListener(ByteBuffer byteBuffer) {
-        this.kind = 12;
-        this.target = byteBuffer;
-        // Sets the order on the caller's buffer itself, so other holders of it see big-endian too.
-        // readUnsignedInt then reads the most significant byte first, so 00 00 01 00 gives 256.
-        byteBuffer.order(ByteOrder.BIG_ENDIAN);
-    }
-
-    public ActivityAdInitListener(AssetLoader assetLoader) {
-        this.kind = 6;
-        this.target = assetLoader;
-    }
-
-    public ActivityAdInitListener(Uri contentUri, ClipDescription clipDescription, Uri linkUri) {
-        this.kind = 10;
-        // SDK 25 and up uses FrameworkContentInfo; older versions use ContentHolder.
-        this.target = Build.VERSION.SDK_INT >= 25 ? new FrameworkContentInfo(contentUri, clipDescription, linkUri) : new ContentHolder(contentUri, clipDescription, linkUri, 8);
     }
 
     /**

@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import textutil.HtmlText;
 
 import app.callbacks.AboutIndiaAdListener;
 import app.callbacks.AboutIndiaInterstitialTask;
@@ -30,7 +29,7 @@ import com.unity3d.mediation.banner.LevelPlayBannerAdView;
 import com.unity3d.mediation.interstitial.LevelPlayInterstitialAd;
 
 import support.DispatchReceiver;
-import listeners.ActivityAdInitListener;
+import app.versions.ActivityAdInitListener;
 import assets.AssetLoader;
 
 /**
@@ -60,6 +59,7 @@ public class AboutIndiaActivity extends AppCompatActivity {
      * Retry limit is zero, so no reload attempt is ever retried.
      */
     public static final int MAX_RETRY_COUNT = 0;
+    public static final int INITIAL_FLAG = 0;
     public int retryCount = 0;
 
     public boolean isResumed = true;
@@ -133,7 +133,7 @@ public class AboutIndiaActivity extends AppCompatActivity {
         // HtmlText is used from API 24 onward; older devices fall back to the deprecated
         // Html.fromHtml.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            titleView.setText(HtmlText.fromHtml(htmlTitle1));
+            titleView.setText(Html.fromHtml(htmlTitle1, Html.FROM_HTML_MODE_LEGACY));
         } else {
             titleView.setText(Html.fromHtml(htmlTitle1));
         }
@@ -159,7 +159,7 @@ public class AboutIndiaActivity extends AppCompatActivity {
         String htmlTitle2 = getString(R.string.Bharoter_prothom_purush_o_mohila);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            titleView2.setText(HtmlText.fromHtml(htmlTitle2));
+            titleView2.setText(Html.fromHtml(htmlTitle2, Html.FROM_HTML_MODE_LEGACY));
         } else {
             titleView2.setText(Html.fromHtml(htmlTitle2));
         }
@@ -168,7 +168,7 @@ public class AboutIndiaActivity extends AppCompatActivity {
         String htmlTitle3 = getString(R.string.Bharoter_jatiyo_uddan_o_ovoyranno);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            titleView3.setText(HtmlText.fromHtml(htmlTitle3));
+            titleView3.setText(Html.fromHtml(htmlTitle3, Html.FROM_HTML_MODE_LEGACY));
         } else {
             titleView3.setText(Html.fromHtml(htmlTitle3));
         }
@@ -177,7 +177,7 @@ public class AboutIndiaActivity extends AppCompatActivity {
         String htmlTitle4 = getString(R.string.Bharoter_jatiyo_rajpoth_o_tader_length);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            titleView4.setText(HtmlText.fromHtml(htmlTitle4));
+            titleView4.setText(Html.fromHtml(htmlTitle4, Html.FROM_HTML_MODE_LEGACY));
         } else {
             titleView4.setText(Html.fromHtml(htmlTitle4));
         }

@@ -18,7 +18,6 @@ import android.widget.TextView;
 import androidx.activity.b_2;
 import androidx.appcompat.app.AppCompatActivity;
 
-import compat.HtmlHelper;
 
 import app.callbacks.InventorTabClickListener;
 import app.callbacks.InventorAdListener;
@@ -30,7 +29,7 @@ import com.unity3d.mediation.interstitial.LevelPlayInterstitialAd;
 
 import support.DispatchReceiver;
 
-import listeners.ActivityAdInitListener;
+import app.versions.ActivityAdInitListener;
 
 public class FatherInventorBengaliActivity extends AppCompatActivity {
     public boolean bannerShown = false;
@@ -54,15 +53,16 @@ public class FatherInventorBengaliActivity extends AppCompatActivity {
     public boolean adsEnabled=false;
 
     public static final int DEFAULT_INDEX =0;
+    public static final int INITIAL_FLAG = 0;
 
     public final DispatchReceiver connectivityReceiver = new DispatchReceiver(7, this);
 
     // Loads the banner ad into its container when a network is available
     public static void loadBanner(FatherInventorBengaliActivity activity) {
-        // Both the network check and the adsReady flag must pass, and bannerShown must still be
+        // Both the network check and MainActivity.isActive must pass, and bannerShown must still be
         // false; otherwise the call does nothing, so repeated calls after a banner is shown are
         // ignored.
-        if (activity.isNetworkAvailable() && MainActivity.adsReady && !activity.bannerShown && activity.isNetworkAvailable()) {
+        if (activity.isNetworkAvailable() && MainActivity.isActive && !activity.bannerShown && activity.isNetworkAvailable()) {
             activity.bannerContainer = activity.findViewById(R.id.bannerAdContainer);
             LevelPlayBannerAdView view = activity.bannerAdView;
             // The banner view is created, sized and attached only once; later calls reuse the same
@@ -136,7 +136,7 @@ public class FatherInventorBengaliActivity extends AppCompatActivity {
         // Html.fromHtml.
         lekhok_o_bikhatoTextView .setText(
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
-                        ?  HtmlHelper.fromHtml(lekhok)
+                        ?  Html.fromHtml(lekhok, Html.FROM_HTML_MODE_LEGACY)
                         : Html.fromHtml(lekhok)
         );
 
@@ -145,7 +145,7 @@ public class FatherInventorBengaliActivity extends AppCompatActivity {
 
         kobi_o_choddonamTextView.setText(
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
-                        ?  HtmlHelper.fromHtml(choddonam)
+                        ?  Html.fromHtml(choddonam, Html.FROM_HTML_MODE_LEGACY)
                         : Html.fromHtml(choddonam)
         );
 
@@ -154,7 +154,7 @@ public class FatherInventorBengaliActivity extends AppCompatActivity {
 
         kobi_o_bises_upadhiTextView.setText(
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
-                        ?  HtmlHelper.fromHtml(bises_upadhi)
+                        ?  Html.fromHtml(bises_upadhi, Html.FROM_HTML_MODE_LEGACY)
                         : Html.fromHtml(bises_upadhi)
         );
 
@@ -163,7 +163,7 @@ public class FatherInventorBengaliActivity extends AppCompatActivity {
 
         bibinno_jiniser_jonokTextView.setText(
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
-                        ?  HtmlHelper.fromHtml(jonok)
+                        ?  Html.fromHtml(jonok, Html.FROM_HTML_MODE_LEGACY)
                         : Html.fromHtml(jonok)
         );
 
@@ -172,7 +172,7 @@ public class FatherInventorBengaliActivity extends AppCompatActivity {
 
         bibinno_jiniser_abiskarTextView.setText(
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
-                        ?  HtmlHelper.fromHtml(abiskarok)
+                        ?  Html.fromHtml(abiskarok, Html.FROM_HTML_MODE_LEGACY)
                         : Html.fromHtml(abiskarok)
         );
 

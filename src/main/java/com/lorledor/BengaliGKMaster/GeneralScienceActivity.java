@@ -21,7 +21,6 @@ import androidx.activity.b_2;
 import androidx.activity.result.d_2;
 import androidx.appcompat.app.AppCompatActivity;
 
-import b0.u_2;
 
 import app.callbacks.GeneralScienceClickListener;
 import app.callbacks.GeneralScienceBannerListener;
@@ -31,7 +30,7 @@ import com.ironsource.mediationsdk.IronSource;
 import com.unity3d.mediation.banner.LevelPlayBannerAdView;
 import com.unity3d.mediation.interstitial.LevelPlayInterstitialAd;
 
-import crypto.AssetDecryptor;
+import assets.AssetLoader;
 
 import support.InterstitialAdListener;
 import support.DispatchReceiver;
@@ -87,7 +86,7 @@ public class GeneralScienceActivity extends AppCompatActivity {
     public Handler reloadHandler;
     public GeneralScienceAdTask reloadTask;
     public boolean reloadScheduled = false;
-    public boolean pendingInterstitial = false;
+    public boolean pendingFlag = false;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -117,33 +116,33 @@ public class GeneralScienceActivity extends AppCompatActivity {
         nutritionWebView.setLongClickable(false);
         // readEncryptedAsset can return null. In that case the WebView is left empty and the rest
         // of the screen still loads.
-        String nutrition= AssetDecryptor.readEncryptedAsset(this, "pusti_sonkranto_thothaboli.html.enc");
+        String nutrition= AssetLoader.readEncryptedAsset(this, "pusti_sonkranto_thothaboli.html.enc");
         // A null base URL means the HTML has no origin to resolve relative links against, so the
         // page must be self-contained.
         if(nutrition!=null){nutritionWebView.loadDataWithBaseURL(null, nutrition, "text/html", "UTF-8", null);}
         TextView karekti_gurotoPurno_bhit = findViewById(R.id.কয়েকটি_গুরুতপূর্ণ_ভিটামিন_TextView);
         String karekti_gurotoPurno_bhit_thothya = this.getString(R.string.Bivinno_dhoroner_vitamin);
-        // API 24 and above go through u_2.k. Older releases use the single-argument Html.fromHtml,
+        // API 24 and above use the two-argument Html.fromHtml. Older releases use the single-argument Html.fromHtml,
         // the only form available there.
         karekti_gurotoPurno_bhit.setText(Build.VERSION.SDK_INT >= 24
-                ? u_2.k(karekti_gurotoPurno_bhit_thothya)
+                ? Html.fromHtml(karekti_gurotoPurno_bhit_thothya, Html.FROM_HTML_MODE_LEGACY)
                 : Html.fromHtml(karekti_gurotoPurno_bhit_thothya));
         //দুই
         circulatoryWebView=findViewById(R.id.songbohon_tontro_sonkranto_tothaboli_webview);
         d_2.s(4, circulatoryWebView);
         circulatoryWebView.setLongClickable(false);
-        String songbohon_tontro= AssetDecryptor.readEncryptedAsset(this, "songbohon_tontro_sonkranto_tothaboli.html.enc");
+        String songbohon_tontro= AssetLoader.readEncryptedAsset(this, "songbohon_tontro_sonkranto_tothaboli.html.enc");
         if(songbohon_tontro!=null){circulatoryWebView.loadDataWithBaseURL(null, songbohon_tontro, "text/html", "UTF-8", null);}
         lifeScienceWebView=findViewById(R.id.life_science_question_webview);
         d_2.s(5, lifeScienceWebView);
         lifeScienceWebView.setLongClickable(false);
-        String life_science_question= AssetDecryptor.readEncryptedAsset(this, "life_science_question.html.enc");
+        String life_science_question= AssetLoader.readEncryptedAsset(this, "life_science_question.html.enc");
         if(life_science_question!=null){lifeScienceWebView.loadDataWithBaseURL(null, life_science_question, "text/html", "UTF-8", null);}
 
         soundAndLightWebView=findViewById(R.id.Sound_and_light_webview);
         d_2.s(6, soundAndLightWebView);
         soundAndLightWebView.setLongClickable(false);
-        String sound_and_light_science= AssetDecryptor.readEncryptedAsset(this, "Sound_and_light_science.html.enc");
+        String sound_and_light_science= AssetLoader.readEncryptedAsset(this, "Sound_and_light_science.html.enc");
         if(sound_and_light_science!=null){soundAndLightWebView.loadDataWithBaseURL(null, sound_and_light_science, "text/html", "UTF-8", null);}
         TextView cholon_gomon_sonkranto_tothabali = findViewById(R.id.চলন_গমন_সংক্রান্ত_তথ্যাবলী_TextView);
         String Cholon_gomon_sonkranto_tothabali_thothya = this.getString(R.string.Cholon_gomon_sonkranto_tothabali);
@@ -154,17 +153,17 @@ public class GeneralScienceActivity extends AppCompatActivity {
         TextView bivinno_saktir_rupantor = findViewById(R.id.বিভিন্ন_শক্তির_রূপান্তর_TextView);
         String bivinno_saktir_rupantor_thothya = this.getString(R.string.bivinno_saktir_rupantor);
         bivinno_saktir_rupantor.setText(Build.VERSION.SDK_INT >= 24
-                ? u_2.k(bivinno_saktir_rupantor_thothya)
+                ? Html.fromHtml(bivinno_saktir_rupantor_thothya, Html.FROM_HTML_MODE_LEGACY)
                 : Html.fromHtml(bivinno_saktir_rupantor_thothya));
         physicsWebView=findViewById(R.id.Physics_Question_webview);
         d_2.s(7, physicsWebView);
         physicsWebView.setLongClickable(false);
-        String Physics_Question= AssetDecryptor.readEncryptedAsset(this, "physics_question.html.enc");
+        String Physics_Question= AssetLoader.readEncryptedAsset(this, "physics_question.html.enc");
         if(Physics_Question!=null){physicsWebView.loadDataWithBaseURL(null, Physics_Question, "text/html", "UTF-8", null);}
         chemistryWebView=findViewById(R.id.Chemistry_Related_thothaboli_webview);
         d_2.s(8, chemistryWebView);
         chemistryWebView.setLongClickable(false);
-        String Chemistry_Related_thothaboli= AssetDecryptor.readEncryptedAsset(this, "rosayon_bidya_sonkrano_tothya.html.enc");
+        String Chemistry_Related_thothaboli= AssetLoader.readEncryptedAsset(this, "rosayon_bidya_sonkrano_tothya.html.enc");
         if(Chemistry_Related_thothaboli!=null){chemistryWebView.loadDataWithBaseURL(null, Chemistry_Related_thothaboli, "text/html", "UTF-8", null);}
         TextView proyojonio_acider_nam_and_sonket = findViewById(R.id.প্রয়ােজনীয়_অ্যাসিডের_নাম_ও_সংকেত_TextView);
         String proyojonio_acider_nam_and_sonket_thothya = this.getString(R.string.proyojonio_acider_nam_and_sonket);
@@ -181,7 +180,7 @@ public class GeneralScienceActivity extends AppCompatActivity {
         generalScienceWebView = findViewById(R.id.general_science_question_webview);
         d_2.s(2, generalScienceWebView);
         generalScienceWebView.setLongClickable(false);
-        String general_science_question= AssetDecryptor.readEncryptedAsset(this, "general_science_question.html.enc");
+        String general_science_question= AssetLoader.readEncryptedAsset(this, "general_science_question.html.enc");
         if (general_science_question != null) {
             generalScienceWebView.loadDataWithBaseURL(null, general_science_question, "text/html", "UTF-8", null);
         }
@@ -288,7 +287,7 @@ public class GeneralScienceActivity extends AppCompatActivity {
      * Each call replaces interstitialAd with a new, unloaded instance. Callers check for null
      * first, so normally only one is created.
      */
-    public final void loadInterstitial() {
+    public final void loadInterstitialAd() {
         interstitialAd = new LevelPlayInterstitialAd(INTERSTITIAL_AD_UNIT_ID);
         // Set the listener to receive callbacks.
         interstitialAd.setListener(new InterstitialAdListener(15, this));
@@ -377,7 +376,7 @@ public class GeneralScienceActivity extends AppCompatActivity {
      * Static helper that takes the activity explicitly. It does nothing unless there is a
      * connection, MainActivity.isActive is true and bannerCreated is still false.
      */
-    public static void loadBanner(GeneralScienceActivity s) {
+    public static void loadBannerAd(GeneralScienceActivity s) {
         // double-check conditions before making network call
         if (s.isNetworkAvailable() && MainActivity.isActive && !s.bannerCreated) {
             // This second network check sits inside a condition that already tested the network.
@@ -417,7 +416,7 @@ public class GeneralScienceActivity extends AppCompatActivity {
      */
     public static void scheduleInterstitial(GeneralScienceActivity s) {
         if(!s.interstitialScheduled){
-            if (s.interstitialAd == null) s.loadInterstitial();
+            if (s.interstitialAd == null) s.loadInterstitialAd();
             // A fresh Handler and task replace the previous ones. onDestroy can only cancel the
             // task that was posted last.
             s.interstitialTimerHandler = new Handler();
@@ -431,7 +430,7 @@ public class GeneralScienceActivity extends AppCompatActivity {
      * The flag is set before posting, so repeated calls from onResume cannot queue more than one
      * reload at a time.
      */
-    public final void scheduleReload() {
+    public final void scheduleAdReload() {
         if(reloadScheduled) return;
         reloadScheduled = true;
         reloadHandler = new Handler();
@@ -473,7 +472,7 @@ public class GeneralScienceActivity extends AppCompatActivity {
         }
         // Every resume starts a reload cycle unless one is already pending.
         if (!reloadScheduled) {
-            scheduleReload();
+            scheduleAdReload();
         }
         IronSource.onResume(this);
         super.onResume();

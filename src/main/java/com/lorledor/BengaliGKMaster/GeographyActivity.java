@@ -25,7 +25,6 @@ import androidx.activity.result.d_2;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
-import b0.u_2;
 
 import app.callbacks.GeographyClickListener;
 import app.callbacks.GeographyAdListener;
@@ -35,7 +34,7 @@ import com.ironsource.mediationsdk.IronSource;
 import com.unity3d.mediation.banner.LevelPlayBannerAdView;
 import com.unity3d.mediation.interstitial.LevelPlayInterstitialAd;
 
-import events.ActivityAdInitListener;
+import app.versions.ActivityAdInitListener;
 
 import assets.AssetLoader;
 
@@ -50,7 +49,7 @@ public class GeographyActivity extends AppCompatActivity {
     public WebView solarSystemWebView;
     public WebView generalQuestionWebView;
 
-    public LevelPlayInterstitialAd mInterstitialAd;
+    public LevelPlayInterstitialAd interstitialAd;
     public Handler mInterstitialHandler;
     public InterstitialAdRunnable mInterstitialRunnable;
 
@@ -61,7 +60,7 @@ public class GeographyActivity extends AppCompatActivity {
     public boolean interstitialDisabled = false;
     public boolean reloadScheduled = false;
     public boolean pendingFlag = false;
-    public boolean isResumed = true;
+    public boolean resumed = true;
 
     public boolean bannerRequested = false;
     public boolean receiverRegistered = false;
@@ -96,7 +95,7 @@ public class GeographyActivity extends AppCompatActivity {
 
             // Load or schedule interstitial
             if (!interstitialDisabled) {
-                if (mInterstitialAd != null) {
+                if (interstitialAd != null) {
                     // Each broadcast with a loaded ad posts a fresh 4 s runnable and overwrites
                     // the stored handler and runnable. Only the last one is cancelled in
                     // onDestroy.
@@ -158,7 +157,7 @@ public class GeographyActivity extends AppCompatActivity {
         if (interstitialDisabled) return;
 
         // Ensure ad is loaded
-        if (mInterstitialAd == null) {
+        if (interstitialAd == null) {
             loadInterstitial();
         }
 
@@ -241,10 +240,10 @@ public class GeographyActivity extends AppCompatActivity {
 
         TextView textView = findViewById(R.id.পৃথিবীর_মহাদেশ_ও_মহাসাগরTextView);
         String htmlText = getString(R.string.prithibir_mohadesh_o_mohasagar);
-        // API 24 and above take the u_2.k path. Older versions use the single-argument
+        // API 24 and above use the two-argument Html.fromHtml. Older versions use the single-argument
         // Html.fromHtml.
         textView.setText(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
-                ? u_2.k(htmlText)
+                ? Html.fromHtml(htmlText, Html.FROM_HTML_MODE_LEGACY)
                 : Html.fromHtml(htmlText));
 
 
@@ -281,9 +280,9 @@ public class GeographyActivity extends AppCompatActivity {
      * 22 is passed to ActivityAdInitListener.
      */
     public void loadInterstitial() {
-        mInterstitialAd = new LevelPlayInterstitialAd("YOUR_INTERSTITIAL_AD_UNIT_ID");
-        mInterstitialAd.setListener(new ActivityAdInitListener(22, this));
-        mInterstitialAd.loadAd();
+        interstitialAd = new LevelPlayInterstitialAd("YOUR_INTERSTITIAL_AD_UNIT_ID");
+        interstitialAd.setListener(new ActivityAdInitListener(22, this));
+        interstitialAd.loadAd();
     }
 
 
@@ -343,8 +342,8 @@ public class GeographyActivity extends AppCompatActivity {
             bannerAdView = null;
         }
         // Nothing special to destroy for interstitial; just drop reference
-        if (mInterstitialAd != null) {
-            mInterstitialAd = null;
+        if (interstitialAd != null) {
+            interstitialAd = null;
         }
 
         // Clean local handler
@@ -372,7 +371,7 @@ public class GeographyActivity extends AppCompatActivity {
             reloadScheduled = false;
         }
 
-        isResumed = false;
+        resumed = false;
         super.onDestroy();
     }
 
@@ -384,7 +383,7 @@ public class GeographyActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         // The receiver is registered again on every resume because onPause always unregisters it.
-        isResumed = true;
+        resumed = true;
 
         if (bannerAdView != null) bannerAdView.resumeAutoRefresh();
 
@@ -407,7 +406,7 @@ public class GeographyActivity extends AppCompatActivity {
 
     @Override
     public void onPause() {
-        isResumed = false;
+        resumed = false;
 
         if (bannerAdView != null) bannerAdView.pauseAutoRefresh();
 

@@ -25,7 +25,6 @@ import androidx.activity.result.d_2;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
-import b0.u_2;
 
 import app.callbacks.SectionToggleListener;
 import app.callbacks.HistorySetClickListener;
@@ -57,7 +56,7 @@ public class IndianHistoryActivity extends AppCompatActivity {
     public LinearLayout rajbongshoContainer, sandhiContainer, warContainer, lordContainer, revoltContainer, capitalContainer, generalQaContainer;
 
 
-    public LevelPlayInterstitialAd mInterstitialAd;
+    public LevelPlayInterstitialAd interstitialAd;
     public Handler mInterstitialHandler;
     public IndianHistoryAdTask mInterstitialRunnable;
     public final Handler handler = new Handler();
@@ -68,7 +67,7 @@ public class IndianHistoryActivity extends AppCompatActivity {
     public boolean reloadScheduled = false;
     public boolean pendingFlag = false;
 
-    public boolean isResumed = true;
+    public boolean resumed = true;
     public boolean bannerRequested = false;
     public boolean receiverRegistered = false;
     public int counter = 0;
@@ -120,10 +119,10 @@ public class IndianHistoryActivity extends AppCompatActivity {
         /* -------- 1. বিভিন্ন রাজাদের রাজবংশ ---------### */
         TextView textView1 = findViewById(R.id.bivinno_rajader_rajbongshoTextView);
         String htmlText1 = getString(R.string.bivinno_rajader_rajbongsho);
-        // API 24 and above use u_2.k. Older versions use Html.fromHtml, and the same pattern
+        // API 24 and above use the two-argument Html.fromHtml. Older versions use Html.fromHtml, and the same pattern
         // repeats for the following sections.
         textView1.setText(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
-                ? u_2.k(htmlText1)
+                ? Html.fromHtml(htmlText1, Html.FROM_HTML_MODE_LEGACY)
                 : Html.fromHtml(htmlText1));
 
 
@@ -131,7 +130,7 @@ public class IndianHistoryActivity extends AppCompatActivity {
         TextView textView2 = findViewById(R.id.bivinno_sandhi_o_chuktiTextView);
         String htmlText2 = getString(R.string.bivinno_sandhi_o_chukti);
         textView2.setText(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
-                ? u_2.k(htmlText2)
+                ? Html.fromHtml(htmlText2, Html.FROM_HTML_MODE_LEGACY)
                 : Html.fromHtml(htmlText2));
 
 
@@ -139,21 +138,21 @@ public class IndianHistoryActivity extends AppCompatActivity {
         TextView textView3 = findViewById(R.id.গুরুত্বপূর্ণ_যুদ্ধTextView);
         String htmlText3 = getString(R.string.guruttopurno_judho);
         textView3.setText(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
-                ? u_2.k(htmlText3)
+                ? Html.fromHtml(htmlText3, Html.FROM_HTML_MODE_LEGACY)
                 : Html.fromHtml(htmlText3));
 
         /* --------4. বিভিন্ন লর্ড ও তাদের কার্যকলাপ ---------### */
         TextView textView4 = findViewById(R.id.বিভিন্ন_লর্ড_ও_তাদের_কার্যকলাপTextView);
         String htmlText4 = getString(R.string.bivinno_loard_o_tader_karjokolap);
         textView4.setText(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
-                ? u_2.k(htmlText4)
+                ? Html.fromHtml(htmlText4, Html.FROM_HTML_MODE_LEGACY)
                 : Html.fromHtml(htmlText4));
 
         /* --------5. গুরুত্বপূর্ণ বিদ্রোহ ও আন্দোলন ---------### */
         TextView textView5 = findViewById(R.id.গুরুত্বপূর্ণ_বিদ্রোহ_ও_আন্দোলনTextView);
         String htmlText5 = getString(R.string.guruttopurno_bidhro_o_andolon);
         textView5.setText(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
-                ? u_2.k(htmlText5)
+                ? Html.fromHtml(htmlText5, Html.FROM_HTML_MODE_LEGACY)
                 : Html.fromHtml(htmlText5));
 
 
@@ -279,9 +278,9 @@ public class IndianHistoryActivity extends AppCompatActivity {
     public void loadInterstitial() {
         // A new interstitial object replaces any previous one on each call. Listener code 16 is
         // passed to InterstitialAdListener.
-        mInterstitialAd = new LevelPlayInterstitialAd("YOUR_INTERSTITIAL_AD_UNIT_ID");
-        mInterstitialAd.setListener(new InterstitialAdListener(16, this));
-        mInterstitialAd.loadAd();
+        interstitialAd = new LevelPlayInterstitialAd("YOUR_INTERSTITIAL_AD_UNIT_ID");
+        interstitialAd.setListener(new InterstitialAdListener(16, this));
+        interstitialAd.loadAd();
     }
 
     /**
@@ -292,7 +291,7 @@ public class IndianHistoryActivity extends AppCompatActivity {
         if (interstitialDisabled) return;
 
         // Ensure ad is loaded
-        if (mInterstitialAd == null) {
+        if (interstitialAd == null) {
             loadInterstitial();
         }
 
@@ -364,8 +363,8 @@ public class IndianHistoryActivity extends AppCompatActivity {
             bannerAdView = null;
         }
         // Nothing special to destroy for interstitial; just drop reference
-        if (mInterstitialAd != null) {
-            mInterstitialAd = null;
+        if (interstitialAd != null) {
+            interstitialAd = null;
         }
 
         // Clean local handler
@@ -391,7 +390,7 @@ public class IndianHistoryActivity extends AppCompatActivity {
             // reloadScheduled is reset only when a pending reload runnable was removed.
             reloadScheduled = false;
         }
-        isResumed = false;
+        resumed = false;
 
 
         super.onDestroy();
@@ -401,7 +400,7 @@ public class IndianHistoryActivity extends AppCompatActivity {
     /* -------------------- Lifecycle -------------------- */
     @Override
     public void onResume() {
-        isResumed = true;
+        resumed = true;
 
         if (bannerAdView != null) bannerAdView.resumeAutoRefresh();
 
@@ -425,7 +424,7 @@ public class IndianHistoryActivity extends AppCompatActivity {
 
     @Override
     public void onPause() {
-        isResumed = false;
+        resumed = false;
 
         if (bannerAdView != null) bannerAdView.pauseAutoRefresh();
 
@@ -478,7 +477,7 @@ public class IndianHistoryActivity extends AppCompatActivity {
 
             // Load or schedule interstitial
             if (!interstitialDisabled) {
-                if (mInterstitialAd != null) {
+                if (interstitialAd != null) {
                     // Each broadcast with a loaded ad posts another 4 s interstitial task.
                     scheduleInterstitial();
                 } else {

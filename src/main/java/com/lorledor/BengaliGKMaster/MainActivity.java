@@ -49,45 +49,39 @@ import app.callbacks.MainActivityCallback;
 import app.callbacks.NoticeBannerListener;
 import app.callbacks.UpdateRequiredListener;
 import app.callbacks.UpdateFlow;
-import callbacks.UpdateRetryTask;
+import app.callbacks.PendingTask;
 import app.callbacks.DialogClickListener2;
 import app.callbacks.SubscriptSpan;
 
-import contentcompat.PermissionCompat;
+import androidx.core.content.ContextCompat;
 
-import activitycompat.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 
-import snackbar.SnackMessage;
-
-import com.google.android.gms.common.api.internal.i_2;
+import com.google.android.material.snackbar.Snackbar;
 import com.ironsource.mediationsdk.IronSource;
 import com.unity3d.mediation.banner.LevelPlayBannerAdView;
 
 import support.DispatchReceiver;
 
-import appupdate.UpdateComponentHolder;
-import appupdate.UpdateManager;
-
-import providers.LazyProvider;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 
 import notifications.NotificationServiceHolder;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
-import di.UpdateComponent;
+import org.json.JSONObject;
 
-import modules.ContextModule;
-
-import airtable.AirtableResultHolder;
+import data.AirtableResultHolder;
 import airtable.AirtableClient;
 import airtable.CryptoHelper;
 
 public class MainActivity extends AppCompatActivity {
 
     public boolean isLoading = false;
+    public boolean dataLoaded = false;
 
-    public final ArrayList<Object> items = new ArrayList<>();
+    public final ArrayList<JSONObject> items = new ArrayList<>();
 
     public String currentAffairsId;
     public String currentAffairsName;
@@ -200,7 +194,7 @@ public class MainActivity extends AppCompatActivity {
         if (requestCode == 100) {
             if (resultCode != RESULT_OK) {
                 interstitialHelper.openStoreListing();
-                ((Activity) interstitialHelper.activity).getWindow().getDecorView().postDelayed(new UpdateRetryTask(0, interstitialHelper), 3000);
+                ((Activity) interstitialHelper.activity).getWindow().getDecorView().postDelayed(new PendingTask(0, interstitialHelper), 3000);
             }
         }
     }
@@ -213,19 +207,7 @@ public class MainActivity extends AppCompatActivity {
         UpdateFlow helper = new UpdateFlow();
         helper.pending = false;
         helper.activity = this;
-        UpdateComponent component;
-        // The update component is created once and shared
-        synchronized (UpdateComponentHolder.class) {
-            if (UpdateComponentHolder.instance == null) {
-                i_2 builder = new i_2(0);
-                Context applicationContext = getApplicationContext();
-                // This falls back to the activity when no application context is available.
-                builder.a = new ContextModule(applicationContext == null ? this : applicationContext);
-                UpdateComponentHolder.instance = builder.t();
-            }
-            component = UpdateComponentHolder.instance;
-        }
-        helper.helper = (UpdateManager) ((LazyProvider) component.managerProvider).get();
+        helper.helper = AppUpdateManagerFactory.create(this);
         interstitialHelper = helper;
 
         // This screen task runs 2 seconds after creation, and another one runs after 180000 ms (3
@@ -233,7 +215,7 @@ public class MainActivity extends AppCompatActivity {
         new Handler().postDelayed(new MainScreenTask(this,1), 2000);
 
         drawerLayout = findViewById(R.id.drawer_layout);
-        drawerLayout.c();
+        drawerLayout.closeDrawers();
         sidebar = findViewById(R.id.sidebar);
 
         // The ad SDK flags are set in onCreate, before any banner is created in loadBannerAd.
@@ -554,9 +536,9 @@ public class MainActivity extends AppCompatActivity {
         // The runtime notification permission exists only from Android 13 (TIRAMISU) on, so older
         // versions do nothing here.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            if (PermissionCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
                 permissionRequestCount++;
-                PermissionRequester.requestPermissions(this, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 1);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 1);
             } else {
                 mainHandler.removeCallbacks(permissionRetryRunnable);
             }
@@ -610,10 +592,9 @@ public class MainActivity extends AppCompatActivity {
      * up in onCreate.
      */
     public final void showNoInternetSnackbar() {
-        SnackMessage snackbar = SnackMessage
+        Snackbar snackbar = Snackbar
                 .make(contentContainer, "Please connect to internet to view more questions", 0);
-        snackbar.setBackgroundColor(Color.parseColor("#8A2BE2"));
-        snackbar.prepare();
+        snackbar.getView().setBackgroundColor(Color.parseColor("#8A2BE2"));
         snackbar.show();
     }
 

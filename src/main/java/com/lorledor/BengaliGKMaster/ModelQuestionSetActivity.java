@@ -32,7 +32,7 @@ import app.callbacks.QuestionSetClickListener;
 import app.callbacks.QuestionSetInitCallback;
 import app.callbacks.QuestionSetRunnable;
 
-import messagebar.MessageBar;
+import com.google.android.material.snackbar.Snackbar;
 
 import com.ironsource.mediationsdk.IronSource;
 import com.ironsource.mediationsdk.ads.nativead.LevelPlayNativeAd;
@@ -60,7 +60,7 @@ public class ModelQuestionSetActivity extends AppCompatActivity {
         DEFAULT_MODE = 0;
     }
 
-    public MessageBar snackbar;
+    public Snackbar snackbar;
     public ProgressBar topProgressBar, bottomProgressBar;
     public ProgressDialog loadingDialog;
     public LevelPlayInterstitialAd interstitialAd;
@@ -255,7 +255,7 @@ public class ModelQuestionSetActivity extends AppCompatActivity {
             if (snackbarPending) {
                 snackbarPending = false;
                 if (snackbar != null && snackbar.isShown()) {
-                    snackbar.dismiss(3);
+                    snackbar.dismiss();
                 }
             }
             loadMoreQuestions();
@@ -416,15 +416,14 @@ public class ModelQuestionSetActivity extends AppCompatActivity {
         // lack of a connection so onResume can retry.
         if (snackbar != null && snackbar.isShown()) return;
         snackbarPending = true;
-        snackbar = MessageBar.make(
+        snackbar = Snackbar.make(
                 linearLayoutContainer,
                 "Please connect to internet to view more questions",
                 -2
         );
-        snackbar.setBackgroundColor(Color.parseColor("#8A2BE2"));
+        snackbar.getView().setBackgroundColor(Color.parseColor("#8A2BE2"));
         snackbar.show();
-        snackbar.addCallback(new QuestionSetClickListener(this, DEFAULT_MODE));
-        snackbar.activate();
+        snackbar.setAction("Retry", new QuestionSetClickListener(this, DEFAULT_MODE));
     }
 
     public final void hideLoadingDialog() {

@@ -22,7 +22,7 @@ import com.unity3d.mediation.banner.LevelPlayBannerAdView;
 
 import support.DispatchReceiver;
 
-import listeners.ActivityAdInitListener;
+import app.versions.ActivityAdInitListener;
 
 public class MoreModelQuestionSetActivity extends AppCompatActivity {
     public static final int DEFAULT_FLAG;

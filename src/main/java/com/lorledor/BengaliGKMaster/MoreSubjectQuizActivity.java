@@ -19,7 +19,7 @@ import com.unity3d.mediation.banner.LevelPlayBannerAdView;
 
 import support.DispatchReceiver;
 
-import listeners.ActivityAdInitListener;
+import app.versions.ActivityAdInitListener;
 
 public class MoreSubjectQuizActivity extends AppCompatActivity {
 

@@ -22,7 +22,6 @@ import app.callbacks.OtherSubjectsAdListener;
 import app.callbacks.OtherSubjectsAdRunnable;
 import app.callbacks.OtherSubjectsClickListener;
 
-import textutil.HtmlTextParser;
 
 import com.ironsource.mediationsdk.IronSource;
 import com.unity3d.mediation.banner.LevelPlayBannerAdView;
@@ -213,10 +212,10 @@ public class OtherSubjectsActivity extends AppCompatActivity {
         }
 
         String infoText = getString(R.string.bivinno_khelar_sathe_somporkito_sobdotalika);
-        // On API 24 and above the text goes through HtmlTextParser. Older versions use the
+        // On API 24 and above the text goes through the two-argument Html.fromHtml. Older versions use the
         // single-argument Html.fromHtml.
         infoTextView.setText(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
-                ? HtmlTextParser.parse(infoText)
+                ? Html.fromHtml(infoText, Html.FROM_HTML_MODE_LEGACY)
                 : Html.fromHtml(infoText));
 
         rulesTextView.setText(getString(R.string.bivinno_khelay_kheloyarer_sonkha));

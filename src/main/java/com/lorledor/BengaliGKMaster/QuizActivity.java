@@ -26,7 +26,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 
-import compat.VibrationHelper;
+import android.os.VibrationEffect;
 
 import app.callbacks.DialogDismissListener;
 import app.callbacks.QuizButtonClickListener;
@@ -37,7 +37,7 @@ import app.callbacks.QuizCountDownTimer;
 import app.callbacks.CoinStore;
 import app.callbacks.ActionClickListener;
 
-import c4.p_2;
+import com.google.android.material.snackbar.Snackbar;
 
 import com.unity3d.mediation.rewarded.LevelPlayRewardedAd;
 
@@ -177,13 +177,12 @@ public class QuizActivity extends AppCompatActivity {
 
     public final void showNoInternetSnackbar() {
         // -2: shown until dismissed
-        p_2 sb = p_2.g(findViewById(android.R.id.content), "Please connect to internet to loading questions.", -2);
+        Snackbar sb = Snackbar.make(findViewById(android.R.id.content), "Please connect to internet to loading questions.", -2);
 
-        sb.h(new QuizButtonClickListener(this, 2));
+        sb.setAction("Retry", new QuizButtonClickListener(this, 2));
 
-        sb.i(Color.parseColor("#8A2BE2"));
-        sb.j();
-        sb.k();
+        sb.getView().setBackgroundColor(Color.parseColor("#8A2BE2"));
+        sb.show();
     }
 
     public final void showNotEnoughCoinsDialog() {
@@ -244,7 +243,7 @@ public class QuizActivity extends AppCompatActivity {
             Vibrator v = (Vibrator) getSystemService(VIBRATOR_SERVICE);
             if (v != null && v.hasVibrator()) {
                 if (Build.VERSION.SDK_INT >= 26) {
-                    v.vibrate(VibrationHelper.createEffect());
+                    v.vibrate(VibrationEffect.createOneShot(200, VibrationEffect.DEFAULT_AMPLITUDE));
                 } else {
                     v.vibrate(200);
                 }

@@ -7,8 +7,7 @@ import android.os.Looper;
 import androidx.activity.e_2;
 import androidx.appcompat.app.AppCompatActivity;
 
-import themeutil.ColorResolver;
-import themeutil.ResourceLock;
+import androidx.core.content.ContextCompat;
 
 /**
  * Launch screen that sets the status bar color and hands off after 1500 ms.
@@ -18,8 +17,7 @@ public class SplashActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        Object lock = ResourceLock.lock;
-        getWindow().setStatusBarColor(ColorResolver.getColor(this, R.color.StatusBar));
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.StatusBar));
 
         // The delay is posted on the main looper, so the follow-up runs on the UI thread 1.5
         // seconds after creation.

@@ -1,0 +1,5 @@
+package coroutines;
+
+/** An element of a coroutine context. */
+public interface CoroutineElement extends CoroutineContext {
+}

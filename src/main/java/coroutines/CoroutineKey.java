@@ -1,0 +1,5 @@
+package coroutines;
+
+/** Key of an element of a coroutine context. */
+public interface CoroutineKey {
+}

@@ -1,0 +1,5 @@
+package db.invalidation;
+
+/** The database that a shared statement is compiled for. */
+public class Database {
+}

@@ -1,0 +1,5 @@
+package sqlite;
+
+/** Callback for database events. */
+public interface DatabaseCallback {
+}

@@ -1,0 +1,6 @@
+package sqlite;
+
+/** A compiled statement. */
+public interface Statement {
+    void execute();
+}

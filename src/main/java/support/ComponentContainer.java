@@ -1,0 +1,6 @@
+package support;
+
+/** Gives the instance registered for a type. */
+public interface ComponentContainer {
+    Object get(Class<?> type);
+}
