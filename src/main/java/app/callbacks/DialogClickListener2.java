@@ -1,10 +1,10 @@
 package app.callbacks;
 
-import com.google.android.play.core.appupdate.AppUpdateInfo;
-
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+
+import com.google.android.play.core.appupdate.AppUpdateInfo;
 
 import com.lorledor.BengaliGKMaster.MainActivity;
 

@@ -1,9 +1,8 @@
 package app.callbacks;
 
-import com.google.android.play.core.appupdate.AppUpdateInfo;
-
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
 
 /**
  * Listens for update info results on an UpdateFlow. Mode 0 shows the update
