@@ -10,14 +10,6 @@ public final class LevelPlayAdError {
         this.errorMessage = errorMessage;
     }
 
-    public int getErrorCode() {
-        return errorCode;
-    }
-
-    public String getErrorMessage() {
-        return errorMessage;
-    }
-
     @Override
     public String toString() {
         return "LevelPlayAdError(" + errorCode + ", " + errorMessage + ")";

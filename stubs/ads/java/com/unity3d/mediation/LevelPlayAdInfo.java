@@ -10,10 +10,6 @@ public final class LevelPlayAdInfo {
         this.adFormat = adFormat;
     }
 
-    public String getAdUnitId() {
-        return adUnitId;
-    }
-
     @Override
     public String toString() {
         return "LevelPlayAdInfo(" + adUnitId + ", " + adFormat + ")";

@@ -10,10 +10,6 @@ public final class LevelPlayReward {
         this.amount = amount;
     }
 
-    public String getName() {
-        return name;
-    }
-
     public int getAmount() {
         return amount;
     }
