@@ -1,61 +1,45 @@
 /* Stand-in for the LevelPlay (IronSource) ad SDK, which no registry serves: see README, "Stand-ins". */
 package com.unity3d.mediation.interstitial;
 
-import android.app.Activity;
-
-import com.unity3d.mediation.LevelPlay;
+import com.unity3d.mediation.FullScreenAd;
 import com.unity3d.mediation.LevelPlayAdError;
 import com.unity3d.mediation.LevelPlayAdInfo;
 
 /** Ready after a load until shown; a show reports displayed, then closed. */
-public class LevelPlayInterstitialAd {
-    public final String adUnitId;
+public class LevelPlayInterstitialAd extends FullScreenAd {
     public LevelPlayInterstitialAdListener listener;
-    public boolean ready;
-    public int loadCount;
-    public int showCount;
 
     public LevelPlayInterstitialAd(String adUnitId) {
-        this.adUnitId = adUnitId;
+        super(adUnitId, "INTERSTITIAL");
     }
 
     public void setListener(LevelPlayInterstitialAdListener listener) {
         this.listener = listener;
     }
 
-    public void loadAd() {
-        loadCount++;
-        final boolean fail = LevelPlay.takeLoadFailure();
-        LevelPlay.post(() -> {
-            if (fail) {
-                if (listener != null) listener.onAdLoadFailed(new LevelPlayAdError(509, "No fill (stand-in)"));
-                return;
-            }
-            ready = true;
-            if (listener != null) listener.onAdLoaded(info());
-        });
+    @Override
+    protected boolean hasListener() {
+        return listener != null;
     }
 
-    public boolean isAdReady() {
-        return ready;
+    @Override
+    protected void loaded(LevelPlayAdInfo info) {
+        listener.onAdLoaded(info);
     }
 
-    public void showAd(Activity activity) {
-        final boolean wasReady = ready;
-        ready = false;
-        if (wasReady) showCount++;
-        LevelPlay.post(() -> {
-            if (listener == null) return;
-            if (!wasReady) {
-                listener.onAdDisplayFailed(new LevelPlayAdError(509, "Ad not ready (stand-in)"), info());
-                return;
-            }
-            listener.onAdDisplayed(info());
-            listener.onAdClosed(info());
-        });
+    @Override
+    protected void loadFailed(LevelPlayAdError error) {
+        listener.onAdLoadFailed(error);
     }
 
-    private LevelPlayAdInfo info() {
-        return new LevelPlayAdInfo(adUnitId, "INTERSTITIAL");
+    @Override
+    protected void displayFailed(LevelPlayAdError error, LevelPlayAdInfo info) {
+        listener.onAdDisplayFailed(error, info);
+    }
+
+    @Override
+    protected void shown(LevelPlayAdInfo info) {
+        listener.onAdDisplayed(info);
+        listener.onAdClosed(info);
     }
 }

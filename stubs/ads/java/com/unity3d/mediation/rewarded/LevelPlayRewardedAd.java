@@ -1,61 +1,47 @@
 /* Stand-in for the LevelPlay (IronSource) ad SDK, which no registry serves: see README, "Stand-ins". */
 package com.unity3d.mediation.rewarded;
 
-import android.app.Activity;
-
-import com.unity3d.mediation.LevelPlay;
+import com.unity3d.mediation.FullScreenAd;
 import com.unity3d.mediation.LevelPlayAdError;
 import com.unity3d.mediation.LevelPlayAdInfo;
 import com.unity3d.mediation.LevelPlayReward;
 
 /** Ready after a load until shown; a show reports displayed, the reward, then closed. */
-public class LevelPlayRewardedAd {
-    public final String adUnitId;
+public class LevelPlayRewardedAd extends FullScreenAd {
     public LevelPlayRewardedAdListener listener;
-    public boolean ready;
-    public int loadCount;
 
     public LevelPlayRewardedAd(String adUnitId) {
-        this.adUnitId = adUnitId;
+        super(adUnitId, "REWARDED");
     }
 
     public void setListener(LevelPlayRewardedAdListener listener) {
         this.listener = listener;
     }
 
-    public void loadAd() {
-        loadCount++;
-        final boolean fail = LevelPlay.takeLoadFailure();
-        LevelPlay.post(() -> {
-            if (fail) {
-                if (listener != null) listener.onAdLoadFailed(new LevelPlayAdError(509, "No fill (stand-in)"));
-                return;
-            }
-            ready = true;
-            if (listener != null) listener.onAdLoaded(info());
-        });
+    @Override
+    protected boolean hasListener() {
+        return listener != null;
     }
 
-    public boolean isAdReady() {
-        return ready;
+    @Override
+    protected void loaded(LevelPlayAdInfo info) {
+        listener.onAdLoaded(info);
     }
 
-    public void showAd(Activity activity) {
-        final boolean wasReady = ready;
-        ready = false;
-        LevelPlay.post(() -> {
-            if (listener == null) return;
-            if (!wasReady) {
-                listener.onAdDisplayFailed(new LevelPlayAdError(509, "Ad not ready (stand-in)"), info());
-                return;
-            }
-            listener.onAdDisplayed(info());
-            listener.onAdRewarded(new LevelPlayReward("coins", 1), info());
-            listener.onAdClosed(info());
-        });
+    @Override
+    protected void loadFailed(LevelPlayAdError error) {
+        listener.onAdLoadFailed(error);
     }
 
-    private LevelPlayAdInfo info() {
-        return new LevelPlayAdInfo(adUnitId, "REWARDED");
+    @Override
+    protected void displayFailed(LevelPlayAdError error, LevelPlayAdInfo info) {
+        listener.onAdDisplayFailed(error, info);
+    }
+
+    @Override
+    protected void shown(LevelPlayAdInfo info) {
+        listener.onAdDisplayed(info);
+        listener.onAdRewarded(new LevelPlayReward("coins", 1), info);
+        listener.onAdClosed(info);
     }
 }
