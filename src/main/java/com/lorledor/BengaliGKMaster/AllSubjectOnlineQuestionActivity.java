@@ -100,6 +100,11 @@ public class AllSubjectOnlineQuestionActivity extends QuestionListActivity {
             showNoInternetSnackbar();
             return;
         }
+        // No page has come in yet (opened offline, or the first fetch failed).
+        if (questions.isEmpty() && nextToken == null) {
+            loadFirstPage();
+            return;
+        }
         runOnUiThread(new ActivityActionTask(this, 3));
         isLoading = true;
         if (questionIndex < questions.size()) {

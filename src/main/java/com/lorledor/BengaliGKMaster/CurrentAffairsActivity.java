@@ -94,6 +94,11 @@ public class CurrentAffairsActivity extends QuestionListActivity {
             showNoInternetSnackbar();
             return;
         }
+        // No page has come in yet (opened offline, or the first fetch failed).
+        if (questions.isEmpty() && pageToken == null) {
+            loadFirstPage();
+            return;
+        }
         runOnUiThread(new CurrentAffairsUiTask(this, 4));
         loadingInProgress = true;
         if (questionIndex < questions.size()) {

@@ -297,6 +297,11 @@ public class ModelQuestionSetActivity extends AppCompatActivity {
             showNoInternetSnackbar();
             return;
         }
+        // No page has come in yet (opened offline, or the first fetch failed).
+        if (questions.isEmpty() && nextPage == null) {
+            loadFirstPage();
+            return;
+        }
         runOnUiThread(new QuestionSetRunnable(this, 2));
         isLoading = true;
         // Cached but unshown records are shown after a one second delay; only when the cache is
@@ -543,9 +548,11 @@ public class ModelQuestionSetActivity extends AppCompatActivity {
     }
 
     public final void loadFirstPage() {
-        // When offline at start-up, the loading dialog shown in onCreate stays open; only the
-        // snackbar path leads back to loading.
+        // When offline at start-up, the loading dialog shown in onCreate is closed and the
+        // snackbar's Retry, or the retry on resume, loads the first page once online.
         if (!isOnline()) {
+            topProgressBar.setVisibility(View.GONE);
+            loadingDialog.dismiss();
             showNoInternetSnackbar();
             return;
         }

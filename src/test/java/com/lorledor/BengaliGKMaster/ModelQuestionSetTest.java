@@ -150,6 +150,17 @@ public class ModelQuestionSetTest {
         scrollToEnd(activity);
         assertFalse(activity.snackbarPending);
         assertEquals(16, activity.linearLayoutContainer.getChildCount());
+
+        // Opened offline: nothing modal; once online, the snackbar's Retry loads the first page.
+        AppTestSupport.setOnline(false);
+        ModelQuestionSetActivity offline = open("Set5");
+        assertFalse(offline.loadingDialog.isShowing());
+        assertTrue(offline.snackbar.isShownOrQueued());
+        AppTestSupport.setOnline(true);
+        offline.snackbar.getView().findViewById(com.google.android.material.R.id.snackbar_action).performClick();
+        AppTestSupport.waitFor(() -> !offline.isLoading && offline.linearLayoutContainer.getChildCount() > 0);
+        assertEquals(14, offline.linearLayoutContainer.getChildCount());
+        assertTrue(cardTitle(offline, 0).startsWith("1) "));
     }
 
     @Test

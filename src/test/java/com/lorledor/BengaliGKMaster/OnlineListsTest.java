@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -106,7 +107,7 @@ public class OnlineListsTest {
     }
 
     @Test
-    public void listStartedOfflineShowsTheSnackbar() {
+    public void listsStartedOfflineShowTheSnackbarAndLoadOnceOnline() throws Exception {
         AppTestSupport.setOnline(false);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AllSubjectOnlineQuestionActivity.class)
                 .putExtra("AllSubjectOnlineBtn", "Sports");
@@ -114,5 +115,21 @@ public class OnlineListsTest {
         assertTrue(list.snackbar.isShownOrQueued());
         assertFalse(list.loadingDialog.isShowing());
         assertEquals(0, list.questionContainer.getChildCount());
+        AppTestSupport.setOnline(true);
+        list.snackbar.getView().findViewById(com.google.android.material.R.id.snackbar_action).performClick();
+        AppTestSupport.waitFor(() -> !list.isLoading && list.questionContainer.getChildCount() > 0);
+        assertEquals(14, list.questionContainer.getChildCount());
+
+        // The current affairs screen loads its first page when resumed online.
+        AppTestSupport.setOnline(false);
+        intent = new Intent(RuntimeEnvironment.getApplication(), CurrentAffairsActivity.class).putExtra("month", "Current");
+        ActivityController<CurrentAffairsActivity> controller = Robolectric.buildActivity(CurrentAffairsActivity.class, intent).setup();
+        CurrentAffairsActivity current = controller.get();
+        assertTrue(current.waitingForNetwork);
+        AppTestSupport.setOnline(true);
+        controller.pause().resume();
+        AppTestSupport.waitFor(() -> !current.loadingInProgress && current.questionContainer.getChildCount() > 0);
+        assertFalse(current.snackbar.isShownOrQueued());
+        assertEquals(14, current.questionContainer.getChildCount());
     }
 }
