@@ -37,14 +37,6 @@ public class CircularProgressBar extends View {
         invalidate();
     }
 
-    public int getMax() {
-        return max;
-    }
-
-    public int getProgress() {
-        return progress;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         float inset = track.getStrokeWidth() / 2;

@@ -90,7 +90,6 @@ public class QuizTest {
         assertEquals("a) " + quiz.options[0][0], quiz.optionAButton.getText().toString());
         assertEquals("প্রশ্ন 1/5", quiz.questionCountText.getText().toString());
         assertEquals("Coins:\n20", quiz.coinsText.getText().toString());
-        assertEquals(20000, quiz.quizProgress.getMax());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         // When time runs out the quiz moves on.
@@ -168,7 +167,7 @@ public class QuizTest {
         assertEquals(quiz.shuffledIndices[right] + "%", quiz.percentageTexts[right].getText().toString());
 
         quiz.findViewById(R.id.addTimeButton).performClick();
-        assertEquals(40000, quiz.quizProgress.getMax());
+        assertEquals(40000, quiz.timeLimitMillis);
 
         quiz.nextButton.performClick();
         assertEquals(1, quiz.currentIndex);

@@ -13,33 +13,27 @@ public abstract class FullScreenAd {
     public boolean ready;
     public int loadCount;
     public int showCount;
+    protected FullScreenAdListener listener;
 
     protected FullScreenAd(String adUnitId, String format) {
         this.adUnitId = adUnitId;
         this.format = format;
     }
 
-    protected abstract boolean hasListener();
-
-    protected abstract void loaded(LevelPlayAdInfo info);
-
-    protected abstract void loadFailed(LevelPlayAdError error);
-
-    protected abstract void displayFailed(LevelPlayAdError error, LevelPlayAdInfo info);
-
-    /** Displayed, what the format adds (a reward), then closed. */
-    protected abstract void shown(LevelPlayAdInfo info);
+    /** What the format adds between displayed and closed: nothing, or a reward. */
+    protected void extras(LevelPlayAdInfo info) {
+    }
 
     public void loadAd() {
         loadCount++;
         final boolean fail = LevelPlay.takeLoadFailure();
         LevelPlay.post(() -> {
             if (fail) {
-                if (hasListener()) loadFailed(new LevelPlayAdError(509, "No fill (stand-in)"));
+                if (listener != null) listener.onAdLoadFailed(new LevelPlayAdError(509, "No fill (stand-in)"));
                 return;
             }
             ready = true;
-            if (hasListener()) loaded(info());
+            if (listener != null) listener.onAdLoaded(info());
         });
     }
 
@@ -52,11 +46,13 @@ public abstract class FullScreenAd {
         ready = false;
         if (wasReady) showCount++;
         LevelPlay.post(() -> {
-            if (!hasListener()) return;
+            if (listener == null) return;
             if (wasReady) {
-                shown(info());
+                listener.onAdDisplayed(info());
+                extras(info());
+                listener.onAdClosed(info());
             } else {
-                displayFailed(new LevelPlayAdError(509, "Ad not ready (stand-in)"), info());
+                listener.onAdDisplayFailed(new LevelPlayAdError(509, "Ad not ready (stand-in)"), info());
             }
         });
     }
