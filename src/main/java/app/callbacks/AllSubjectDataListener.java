@@ -46,7 +46,8 @@ public final class AllSubjectDataListener implements DataLoadCallback, LevelPlay
     }
 
     /**
-     * Parses the response off the UI thread and posts every UI change through runOnUiThread.
+     * Runs on the main thread, where AirtableResultHolder's handler delivers the response, so each
+     * runOnUiThread step below runs at once.
      */
     @Override
     public void onSuccess(String response) {

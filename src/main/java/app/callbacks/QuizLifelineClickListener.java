@@ -144,10 +144,10 @@ public final class QuizLifelineClickListener implements View.OnClickListener {
                             int othersLeft = 3;
                             for (int j = 0; j < 4; j++) {
                                 // Once remaining hits 0 later options keep only their 5%. The caps
-                                // never let a share go negative, but the shares need not use up
-                                // remaining, so the four values can sum to less than 100.
+                                // never let a share go negative, and the last wrong option takes
+                                // all that is left, so the four values sum to 100.
                                 if (j != correctIndex && remaining > 0) {
-                                    int min = Math.min(remaining - (othersLeft - 1) * 5, random.nextInt(remaining + 1));
+                                    int min = othersLeft == 1 ? remaining : Math.min(remaining - (othersLeft - 1) * 5, random.nextInt(remaining + 1));
                                     quizActivity.shuffledIndices[j] = quizActivity.shuffledIndices[j] + min;
                                     remaining -= min;
                                     othersLeft--;
@@ -206,9 +206,9 @@ public final class QuizLifelineClickListener implements View.OnClickListener {
                         // shown, but no time is added.
                         if (countDownTimer != null) {
                             countDownTimer.cancel();
-                            // Restarts the countdown at a fixed 40 seconds, not the time left plus
-                            // 20, so the gain depends on how much time remained.
-                            quizActivity.startTimer(40000L);
+                            // Restarts the countdown at the time left, which each tick stores in
+                            // timeLimitMillis, plus 20 seconds.
+                            quizActivity.startTimer(quizActivity.timeLimitMillis + 20000L);
                         }
                         Toast.makeText(quizActivity, "\u0986\u09aa\u09a8\u09be\u0995\u09c7 \u0986\u09b0\u0993 20 \u09b8\u09c7\u0995\u09c7\u09a8\u09cd\u09a1 \u0985\u09a4\u09bf\u09b0\u09bf\u0995\u09cd\u09a4 \u09a6\u09c7\u0993\u09af\u09bc\u09be \u09b9\u09b2\u09cb\u0964", 0).show();
                         break;

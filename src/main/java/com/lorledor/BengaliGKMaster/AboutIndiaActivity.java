@@ -94,7 +94,7 @@ public class AboutIndiaActivity extends AppCompatActivity {
         getWindow().setFlags(android.view.WindowManager.LayoutParams.FLAG_SECURE, android.view.WindowManager.LayoutParams.FLAG_SECURE);
 
         // Return to MainActivity after three minutes
-        new Handler().postDelayed(() -> {
+        timerHandler.postDelayed(() -> {
             if (!isFinishing() && !isDestroyed()) {
                 Intent intent = new Intent(AboutIndiaActivity.this, MainActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP); // bring MainActivity to front
@@ -234,9 +234,8 @@ public class AboutIndiaActivity extends AppCompatActivity {
         }
 
         if (timerHandler != null) {
-            // Passing null removes only callbacks posted with a null token, so this does not
-            // cancel the three-minute return, which uses a separate Handler.
-            timerHandler.removeCallbacks(null);
+            // A null token removes every pending callback, the three-minute return included.
+            timerHandler.removeCallbacksAndMessages(null);
         }
 
         if (receiverRegistered) {

@@ -93,9 +93,8 @@ public class AboutWholeWorldActivity extends AppCompatActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         // Keeps the screen on for the first 180000 ms, 3 minutes, after creation, then lets it
-        // sleep as usual. This Handler is not mainHandler, so the callback is not removed in
-        // onDestroy.
-        new Handler().postDelayed(() -> {
+        // sleep as usual. onDestroy removes it from mainHandler if the screen is left first.
+        mainHandler.postDelayed(() -> {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }, 180000); // 3 minutes
 
@@ -300,7 +299,7 @@ public class AboutWholeWorldActivity extends AppCompatActivity {
         }
         if (mainHandler != null) {
             // A null token removes every pending callback and message on mainHandler.
-            mainHandler.removeCallbacks(null);
+            mainHandler.removeCallbacksAndMessages(null);
         }
         if (receiverRegistered) {
             unregisterReceiver(connectivityReceiver);

@@ -111,9 +111,9 @@ public class FatherInventorBengaliActivity extends AppCompatActivity {
         // FLAG_SECURE blocks screenshots and hides the window content in the recent-apps preview.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
 
-        // This task runs once, 3 * 60 * 1000 = 180000 ms (three minutes) after creation, and is
-        // not removed in onDestroy.
-        new Handler().postDelayed(new b_2(15, this), 3*60*1000L);
+        // This task runs once, 3 * 60 * 1000 = 180000 ms (three minutes) after creation, unless
+        // onDestroy removes it first.
+        handler.postDelayed(new b_2(15, this), 3*60*1000L);
 
         allSectionsContainer = findViewById(R.id.All_Btn_main_scrollView_container);
         writerSectionContainer =findViewById(R.id.main_লেখক_ও_তাদের_বিখ্যাত_রচনাসমগ্র_scrollView_container);
@@ -315,7 +315,7 @@ public class FatherInventorBengaliActivity extends AppCompatActivity {
             interstitialAd = null;
         }
         // Passing null removes every pending callback posted to this handler.
-        if (handler != null) handler.removeCallbacks(null);
+        if (handler != null) handler.removeCallbacksAndMessages(null);
         if (receiverRegistered) {
             unregisterReceiver(connectivityReceiver);
             receiverRegistered = false;

@@ -100,7 +100,7 @@ public class GeneralScienceActivity extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_SECURE);
 
         // Run a delayed task after three minutes
-        new Handler().postDelayed(new b_2(17,this), 180000);
+        handler.postDelayed(new b_2(17,this), 180000);
 
         // Index 9 is used for the back button. This is why the chemistry button below uses 10 and
         // not 9.
@@ -255,7 +255,7 @@ public class GeneralScienceActivity extends AppCompatActivity {
             bannerAd = null;
         }
         if(interstitialAd != null) interstitialAd = null;
-        if (handler != null) handler.removeCallbacks(null);
+        if (handler != null) handler.removeCallbacksAndMessages(null);
         // unregisterReceiver throws IllegalArgumentException for a receiver that is not
         // registered. The flag keeps the unregister paired with the single register in onResume.
         if (receiverRegistered) {

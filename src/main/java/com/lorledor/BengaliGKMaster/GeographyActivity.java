@@ -185,9 +185,7 @@ public class GeographyActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
 
         // Delay of 3 minutes before showing popup
-        Handler handler = new Handler();
-        // This local Handler shadows the field handler. Cancelling the field in onDestroy does not
-        // remove this 3-minute popup callback.
+        // Posted on the field handler, so onDestroy removes the popup if the screen is left first.
         handler.postDelayed(() -> {
             // Custom popup layout
             ViewGroup rootView = findViewById(android.R.id.content);
@@ -348,8 +346,8 @@ public class GeographyActivity extends AppCompatActivity {
 
         // Clean local handler
         if (handler != null) {
-            // removeCallbacks(null) with a null runnable removes nothing from this field handler.
-            handler.removeCallbacks(null);
+            // A null token removes every pending callback on this field handler.
+            handler.removeCallbacksAndMessages(null);
         }
 
         if (receiverRegistered) {

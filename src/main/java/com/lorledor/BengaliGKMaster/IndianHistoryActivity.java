@@ -88,9 +88,7 @@ public class IndianHistoryActivity extends AppCompatActivity {
 
 
         // Delay of 3 minutes before showing popup
-        Handler handler = new Handler();
-        // This local Handler shadows the field handler, so the 3-minute popup is not cancelled in
-        // onDestroy. If the activity is gone by then, dialog.show() may fail.
+        // Posted on the field handler, so onDestroy removes the popup if the screen is left first.
         handler.postDelayed(() -> {
             // Custom popup layout
             ViewGroup rootView = findViewById(android.R.id.content);
@@ -369,8 +367,8 @@ public class IndianHistoryActivity extends AppCompatActivity {
 
         // Clean local handler
         if (handler != null) {
-            // A null runnable means this call removes nothing from the field handler.
-            handler.removeCallbacks(null);
+            // A null token removes every pending callback on the field handler.
+            handler.removeCallbacksAndMessages(null);
         }
 
         if (receiverRegistered) {

@@ -212,7 +212,7 @@ public class MainActivity extends AppCompatActivity {
 
         // This screen task runs 2 seconds after creation, and another one runs after 180000 ms (3
         // minutes).
-        new Handler().postDelayed(new MainScreenTask(this,1), 2000);
+        mainHandler.postDelayed(new MainScreenTask(this,1), 2000);
 
         drawerLayout = findViewById(R.id.drawer_layout);
         drawerLayout.closeDrawers();
@@ -226,7 +226,7 @@ public class MainActivity extends AppCompatActivity {
         // The screen stays on for as long as this window is shown.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        new Handler().postDelayed(new MainScreenTask(this,2), 180000);
+        mainHandler.postDelayed(new MainScreenTask(this,2), 180000);
 
         SharedPreferences prefs = getApplicationContext().getSharedPreferences("AirtablePrefs", MODE_PRIVATE);
 
@@ -630,6 +630,7 @@ public class MainActivity extends AppCompatActivity {
             unregisterReceiver(connectivityReceiver);
             receiverRegistered = false;
         }
+        mainHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -662,7 +663,7 @@ public class MainActivity extends AppCompatActivity {
             receiverRegistered = true;
         }
         // This screen task is posted 1 second after every resume, not only the first.
-        new Handler().postDelayed(new MainScreenTask(this,0), 1000);
+        mainHandler.postDelayed(new MainScreenTask(this,0), 1000);
         IronSource.onResume(this);
     }
 }

@@ -76,6 +76,7 @@ public class ModelQuestionSetActivity extends AppCompatActivity {
     public int loadedIndex = 0;
     public int questionNumber = 1;
     public boolean isActive = true;
+    public final Handler handler = new Handler();
     public Handler retryHandler;
     public ModelQuestionSetAdTask retryTask;
     public String dataId;
@@ -114,10 +115,9 @@ public class ModelQuestionSetActivity extends AppCompatActivity {
             // FLAG_SECURE blocks screenshots and screen recording of the question list.
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
                     WindowManager.LayoutParams.FLAG_SECURE);
-            Handler h = new Handler();
-            // A one-off task is scheduled 180000 ms (3 minutes) after creation; the Handler is
-            // local, so onDestroy cannot cancel it.
-            h.postDelayed(new QuestionSetRunnable(this, 1), 180000);
+            // A one-off task is scheduled 180000 ms (3 minutes) after creation; onDestroy removes
+            // it if the screen is left first.
+            handler.postDelayed(new QuestionSetRunnable(this, 1), 180000);
             loadingDialog = new ProgressDialog(this);
             loadingDialog.setTitle("Questions loading");
             loadingDialog.setMessage("Please wait....");
@@ -521,6 +521,7 @@ public class ModelQuestionSetActivity extends AppCompatActivity {
             retryHandler.removeCallbacks(retryTask);
         }
         adLoadCancelled = false;
+        handler.removeCallbacksAndMessages(null);
         if (adTimerHandler != null && adTimerTask != null) {
             adTimerHandler.removeCallbacks(adTimerTask);
             adTimerStarted = false;

@@ -43,8 +43,7 @@ public class MoreModelQuestionSetActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_more_model_question_set);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        Handler h=new Handler();
-        h.postDelayed(new b_2(24, this), 3L * 60 * 1000);
+        handler.postDelayed(new b_2(24, this), 3L * 60 * 1000);
         int[] buttonIds = {
                 R.id.modelset1_Btn, R.id.modelset2_Btn, R.id.modelset3_Btn, R.id.modelset4_Btn,
                 R.id.modelset5_Btn, R.id.modelset6_Btn, R.id.modelset7_Btn, R.id.modelset8_Btn,
@@ -79,9 +78,8 @@ public class MoreModelQuestionSetActivity extends AppCompatActivity {
             bannerView.destroy();
             bannerView = null;
         }
-        // removeCallbacks(null) does not remove any specific task; the three-minute task in
-        // onCreate was posted on a separate local Handler and is not cancelled here.
-        if (handler != null) handler.removeCallbacks(null);
+        // A null token removes every pending callback, the three-minute task of onCreate included.
+        if (handler != null) handler.removeCallbacksAndMessages(null);
         if (receiverRegistered) {
             unregisterReceiver(connectivityReceiver);
             receiverRegistered = false;
@@ -95,7 +93,7 @@ public class MoreModelQuestionSetActivity extends AppCompatActivity {
             bannerView.destroy();
             bannerView = null;
         }
-        if (handler != null) handler.removeCallbacks(null);
+        if (handler != null) handler.removeCallbacksAndMessages(null);
         if (receiverRegistered) {
             unregisterReceiver(connectivityReceiver);
             receiverRegistered = false;

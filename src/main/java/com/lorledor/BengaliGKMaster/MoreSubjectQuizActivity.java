@@ -114,7 +114,7 @@ public class MoreSubjectQuizActivity extends AppCompatActivity {
         }
 
         if (handler != null) {
-            handler.removeCallbacks(null);
+            handler.removeCallbacksAndMessages(null);
         }
 
         // The flag guards unregisterReceiver, because unregistering a receiver that is not
@@ -135,7 +135,7 @@ public class MoreSubjectQuizActivity extends AppCompatActivity {
         getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         // Load the banner three minutes after start
-        new Handler().postDelayed(() ->
+        handler.postDelayed(() ->
                 loadBanner(MoreSubjectQuizActivity.this), 3 * 60 * 1000);
 
 
@@ -196,7 +196,7 @@ public class MoreSubjectQuizActivity extends AppCompatActivity {
         }
 
         if (handler != null) {
-            handler.removeCallbacks(null);
+            handler.removeCallbacksAndMessages(null);
         }
 
         if (receiverRegistered) {

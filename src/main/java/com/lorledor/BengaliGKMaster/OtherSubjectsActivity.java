@@ -173,7 +173,7 @@ public class OtherSubjectsActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
 
         // Load the banner three minutes after start
-        new Handler().postDelayed(() -> loadBanner(OtherSubjectsActivity.this), 3 * 60 * 1000);
+        handler.postDelayed(() -> loadBanner(OtherSubjectsActivity.this), 3 * 60 * 1000);
 
 
         mainScrollContainer = findViewById(R.id.All_Btn_main_scrollView_container);
@@ -338,7 +338,7 @@ public class OtherSubjectsActivity extends AppCompatActivity {
         }
 
         if (handler != null) {
-            handler.removeCallbacks(null);
+            handler.removeCallbacksAndMessages(null);
         }
 
         if (receiverRegistered) {

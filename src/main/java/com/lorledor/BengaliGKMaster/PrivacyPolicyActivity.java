@@ -108,7 +108,7 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
         getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         // Load the banner three minutes after start
-        new Handler().postDelayed(() ->
+        handler.postDelayed(() ->
                 loadBanner(PrivacyPolicyActivity.this), 3 * 60 * 1000);
 
         // WebView initialization
@@ -140,7 +140,7 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
         }
 
         if (handler != null) {
-            handler.removeCallbacks(null);
+            handler.removeCallbacksAndMessages(null);
         }
 
         // The flag prevents an IllegalArgumentException from unregistering a receiver twice.
@@ -159,7 +159,7 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
         }
 
         if (handler != null) {
-            handler.removeCallbacks(null);
+            handler.removeCallbacksAndMessages(null);
         }
 
         if (receiverRegistered) {

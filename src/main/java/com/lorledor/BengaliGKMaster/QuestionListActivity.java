@@ -55,6 +55,7 @@ public abstract class QuestionListActivity extends AppCompatActivity {
     public int questionNumber = 1;
     public boolean isActive = true;
     public LevelPlayInterstitialAd interstitialAd;
+    public final Handler handler = new Handler();
     public Handler interstitialHandler, refreshHandler;
     public Runnable interstitialTask, refreshTask;
     public final ArrayList<LevelPlayNativeAd> nativeAds = new ArrayList<>();
@@ -77,7 +78,7 @@ public abstract class QuestionListActivity extends AppCompatActivity {
         titleText = findViewById(R.id.TitelText);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
-        new Handler().postDelayed(releaseScreen, 180000);
+        handler.postDelayed(releaseScreen, 180000);
         loadingDialog = new ProgressDialog(this);
         loadingDialog.setTitle("Questions loading");
         loadingDialog.setMessage("Please wait....");
@@ -258,6 +259,7 @@ public abstract class QuestionListActivity extends AppCompatActivity {
         }
         if (interstitialHandler != null) interstitialHandler.removeCallbacks(interstitialTask);
         if (refreshHandler != null) refreshHandler.removeCallbacks(refreshTask);
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 }

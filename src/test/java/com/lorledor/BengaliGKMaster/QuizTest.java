@@ -166,8 +166,10 @@ public class QuizTest {
         assertTrue(sum <= 100);
         assertEquals(quiz.shuffledIndices[right] + "%", quiz.percentageTexts[right].getText().toString());
 
+        // Twenty seconds are added to the time left.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         quiz.findViewById(R.id.addTimeButton).performClick();
-        assertEquals(40000, quiz.timeLimitMillis);
+        assertEquals(35000, quiz.timeLimitMillis, 100);
 
         quiz.nextButton.performClick();
         assertEquals(1, quiz.currentIndex);

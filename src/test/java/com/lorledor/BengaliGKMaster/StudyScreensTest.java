@@ -143,6 +143,21 @@ public class StudyScreensTest {
         assertFalse(geography.isFinishing());
     }
 
+    @Test
+    public void screensLeftWithinThreeMinutesLeaveNothingPending() {
+        Class<?>[] screens = {AboutIndiaActivity.class, AboutWholeWorldActivity.class, GeneralScienceActivity.class,
+                GeographyActivity.class, IndianHistoryActivity.class, FatherInventorBengaliActivity.class,
+                OtherSubjectsActivity.class, MoreSubjectQuizActivity.class, PrivacyPolicyActivity.class,
+                MoreModelQuestionSetActivity.class, ModelQuestionSetActivity.class, AllSubjectOnlineQuestionActivity.class,
+                CurrentAffairsActivity.class, MainActivity.class};
+        for (Class<?> type : screens) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), type).putExtra("ButtonName", "Sports");
+            Robolectric.buildActivity((Class<? extends Activity>) type, intent).setup().pause().stop().destroy();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            assertEquals(type.getSimpleName(), Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+        }
+    }
+
     private static WebResourceRequest request(String url) {
         return new WebResourceRequest() {
             public Uri getUrl() { return Uri.parse(url); }
