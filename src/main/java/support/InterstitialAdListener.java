@@ -2,7 +2,7 @@ package support;
 
 import android.os.Handler;
 
-import androidx.activity.b_2;
+import androidx.activity.DelayedActivityTask;
 
 import com.lorledor.BengaliGKMaster.AboutWholeWorldActivity;
 import com.lorledor.BengaliGKMaster.CurrentAffairsMonthlyActivity;
@@ -130,7 +130,7 @@ public final class InterstitialAdListener implements LevelPlayInterstitialAdList
                 break;
             }
         }
-        new Handler().postDelayed(new b_2(reload, this), TimeUnit.SECONDS.toMillis((long) Math.pow(2, Math.min(4, retry))));
+        new Handler().postDelayed(new DelayedActivityTask(reload, this), TimeUnit.SECONDS.toMillis((long) Math.pow(2, Math.min(4, retry))));
     }
 
     /** After a close a new ad is requested, unless one is ready already. */

@@ -4,7 +4,7 @@ package notifications;
 /** Hands out the one push service. */
 public final class NotificationServiceHolder {
     public static final NotificationServiceHolder instance = new NotificationServiceHolder();
-    private final Object service = new com.onesignal.internal.c_2();
+    private final Object service = new com.onesignal.internal.PushService();
 
     public Object getService() {
         return service;

@@ -154,7 +154,7 @@ public final class AllSubjectDataListener implements DataLoadCallback, LevelPlay
 
         // Retry with an exponential backoff of up to 16 seconds.
         long delayMillis = TimeUnit.SECONDS.toMillis((long)Math.pow(2.0D, Math.min(4, act.unusedCountQ)));
-        (new Handler()).postDelayed(new androidx.activity.b_2(12, this), delayMillis);
+        (new Handler()).postDelayed(new androidx.activity.DelayedActivityTask(12, this), delayMillis);
     }
 
     @Override

@@ -89,7 +89,7 @@ public final class CurrentAffairsCallback implements DataLoadCallback, LevelPlay
         int attempt = ++currentAffairsActivity.bannerSlot;
         // exponential back-off, capped at 16 seconds
         long millis = TimeUnit.SECONDS.toMillis((long) Math.pow(2.0d, Math.min(4, attempt)));
-        new Handler().postDelayed(new androidx.activity.b_2(13, this), millis);
+        new Handler().postDelayed(new androidx.activity.DelayedActivityTask(13, this), millis);
     }
 
     @Override

@@ -37,7 +37,7 @@ public final class MainMenuClickListener2 implements View.OnClickListener {
                 // Visibility 0 is VISIBLE; the sidebar is shown before the posted action runs on
                 // the next layout pass.
                 mainActivity.sidebar.setVisibility(0);
-                mainActivity.drawerLayout.post(new androidx.activity.e_2(12, this));
+                mainActivity.drawerLayout.post(new androidx.activity.MainActivityTask(12, this));
                 return;
             case 2:
                 // Plain-text share through the system chooser, so the user picks the target app.

@@ -152,7 +152,7 @@ public final class NativeAdListener implements LevelPlayNativeAdListener {
 
             // The handler uses the main looper so the delayed reload runs on the UI thread.
             Handler handler = new Handler(Looper.getMainLooper());
-            handler.postDelayed(new androidx.emoji2.text.m_2(this, ad, parent, 2), delayMs);
+            handler.postDelayed(new androidx.emoji2.text.DeferredUiTask(this, ad, parent, 2), delayMs);
         }
     }
 

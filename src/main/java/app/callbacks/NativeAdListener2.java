@@ -66,7 +66,7 @@ public final class NativeAdListener2 implements LevelPlayNativeAdListener {
         Handler handler = new Handler(Looper.getMainLooper());
         int target = activity.retryCount;
         handler.postDelayed(
-                new androidx.emoji2.text.m_2(this, ad, container, 3),
+                new androidx.emoji2.text.DeferredUiTask(this, ad, container, 3),
                 delay);
     }
 

@@ -75,7 +75,7 @@ public final class NativeAdLoader implements LevelPlayNativeAdListener {
 
         // The retry is posted on the main looper so the task runs on the UI thread.
         new Handler(Looper.getMainLooper()).postDelayed(
-                new androidx.emoji2.text.m_2(this, ad, container, 4),
+                new androidx.emoji2.text.DeferredUiTask(this, ad, container, 4),
                 delayMs
         );
     }

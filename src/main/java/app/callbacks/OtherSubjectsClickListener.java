@@ -46,7 +46,7 @@ public final class OtherSubjectsClickListener implements View.OnClickListener {
                     }
 
                     // The number passed here differs for each subject (13 to 18).
-                    androidx.activity.result.d_2.s(13, activity.generalQaWebView);
+                    androidx.activity.result.WebViewSetup.blockLongPress(13, activity.generalQaWebView);
                     // Long-click is disabled after the content is loaded.
                     activity.generalQaWebView.setLongClickable(false);
 
@@ -59,7 +59,7 @@ public final class OtherSubjectsClickListener implements View.OnClickListener {
                         activity.generalQaWebView.loadDataWithBaseURL(null, htmlData, "text/html", "UTF-8", null);
                     }
 
-                    androidx.activity.result.d_2.s(14, activity.generalQaWebView);
+                    androidx.activity.result.WebViewSetup.blockLongPress(14, activity.generalQaWebView);
                     activity.generalQaWebView.setLongClickable(false);
 
                 } else if (activity.subjectName.equals("IndianPolitics")) {
@@ -71,7 +71,7 @@ public final class OtherSubjectsClickListener implements View.OnClickListener {
                         activity.generalQaWebView.loadDataWithBaseURL(null, htmlData, "text/html", "UTF-8", null);
                     }
 
-                    androidx.activity.result.d_2.s(15, activity.generalQaWebView);
+                    androidx.activity.result.WebViewSetup.blockLongPress(15, activity.generalQaWebView);
                     activity.generalQaWebView.setLongClickable(false);
 
                 } else if (activity.subjectName.equals("computer")) {
@@ -83,7 +83,7 @@ public final class OtherSubjectsClickListener implements View.OnClickListener {
                         activity.generalQaWebView.loadDataWithBaseURL(null, htmlData, "text/html", "UTF-8", null);
                     }
 
-                    androidx.activity.result.d_2.s(16, activity.generalQaWebView);
+                    androidx.activity.result.WebViewSetup.blockLongPress(16, activity.generalQaWebView);
                     activity.generalQaWebView.setLongClickable(false);
 
                 } else if (activity.subjectName.equals("Environment_science")) {
@@ -95,7 +95,7 @@ public final class OtherSubjectsClickListener implements View.OnClickListener {
                         activity.generalQaWebView.loadDataWithBaseURL(null, htmlData, "text/html", "UTF-8", null);
                     }
 
-                    androidx.activity.result.d_2.s(17, activity.generalQaWebView);
+                    androidx.activity.result.WebViewSetup.blockLongPress(17, activity.generalQaWebView);
                     activity.generalQaWebView.setLongClickable(false);
 
                 } else if (activity.subjectName.equals("IndianRailWay")) {
@@ -107,7 +107,7 @@ public final class OtherSubjectsClickListener implements View.OnClickListener {
                         activity.generalQaWebView.loadDataWithBaseURL(null, htmlData, "text/html", "UTF-8", null);
                     }
 
-                    androidx.activity.result.d_2.s(18, activity.generalQaWebView);
+                    androidx.activity.result.WebViewSetup.blockLongPress(18, activity.generalQaWebView);
                     activity.generalQaWebView.setLongClickable(false);
                 } else if (activity.subjectName.equals("Sports")) {
                     activity.mainScrollContainer.setVisibility(View.GONE);

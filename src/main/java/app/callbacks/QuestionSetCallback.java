@@ -156,7 +156,7 @@ public final class QuestionSetCallback implements DataLoadCallback, LevelPlayInt
         activity2.retryCount = i3;
         // Exponential backoff, capped at 16 seconds
         long millis = TimeUnit.SECONDS.toMillis((long) Math.pow(2.0d, Math.min(4, i3)));
-        new Handler().postDelayed(new androidx.activity.b_2(23, this), millis);
+        new Handler().postDelayed(new androidx.activity.DelayedActivityTask(23, this), millis);
     }
 
     @Override

@@ -194,7 +194,7 @@ public class ActivityAdInitListener implements LevelPlayInterstitialAdListener, 
                     ((AboutIndiaActivity) this.target).retryCount++;
                     // new Handler() binds to the calling thread's Looper and throws if that thread
                     // has none.
-                    new Handler().postDelayed(new androidx.activity.b_2(9, this), TimeUnit.SECONDS.toMillis((long) Math.pow(2.0d, (double) Math.min(4, ((AboutIndiaActivity) this.target).retryCount))));
+                    new Handler().postDelayed(new androidx.activity.DelayedActivityTask(9, this), TimeUnit.SECONDS.toMillis((long) Math.pow(2.0d, (double) Math.min(4, ((AboutIndiaActivity) this.target).retryCount))));
                     return;
                 }
                 return;
@@ -203,7 +203,7 @@ public class ActivityAdInitListener implements LevelPlayInterstitialAdListener, 
                 Objects.toString(adError);
                 if (((FatherInventorBengaliActivity) this.target).pendingCount <= 4 && ((FatherInventorBengaliActivity) this.target).isNetworkAvailable()) {
                     ((FatherInventorBengaliActivity) this.target).pendingCount++;
-                    new Handler().postDelayed(new androidx.activity.b_2(16, this), TimeUnit.SECONDS.toMillis((long) Math.pow(2.0d, (double) Math.min(4, ((FatherInventorBengaliActivity) this.target).pendingCount))));
+                    new Handler().postDelayed(new androidx.activity.DelayedActivityTask(16, this), TimeUnit.SECONDS.toMillis((long) Math.pow(2.0d, (double) Math.min(4, ((FatherInventorBengaliActivity) this.target).pendingCount))));
                     return;
                 }
                 return;
@@ -212,7 +212,7 @@ public class ActivityAdInitListener implements LevelPlayInterstitialAdListener, 
                 Objects.toString(adError);
                 if (((GeographyActivity) this.target).counter <= 4 && ((GeographyActivity) this.target).isNetworkAvailable()) {
                     ((GeographyActivity) this.target).counter++;
-                    new Handler().postDelayed(new androidx.activity.b_2(20, this), TimeUnit.SECONDS.toMillis((long) Math.pow(2.0d, (double) Math.min(4, ((GeographyActivity) this.target).counter))));
+                    new Handler().postDelayed(new androidx.activity.DelayedActivityTask(20, this), TimeUnit.SECONDS.toMillis((long) Math.pow(2.0d, (double) Math.min(4, ((GeographyActivity) this.target).counter))));
                     return;
                 }
                 return;

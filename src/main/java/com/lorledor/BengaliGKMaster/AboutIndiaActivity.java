@@ -110,7 +110,7 @@ public class AboutIndiaActivity extends AppCompatActivity {
         // ভারত সম্বন্ধে
         aboutIndiaWebView = findViewById(R.id.about_india_webview);
         // Index 0 and 1 distinguish the two web views for the same setup call.
-        androidx.activity.result.d_2.s(0, aboutIndiaWebView);
+        androidx.activity.result.WebViewSetup.blockLongPress(0, aboutIndiaWebView);
         aboutIndiaWebView.setLongClickable(false);
 
         // Returns null when the asset cannot be read, leaving the web view blank.
@@ -140,7 +140,7 @@ public class AboutIndiaActivity extends AppCompatActivity {
 
         // বৃহত্তম দীর্ঘতম ক্ষুদ্রতম
         indiaLargestWebView = findViewById(R.id.Indias_Largest_Longest_Smallest_webview);
-        androidx.activity.result.d_2.s(1, indiaLargestWebView);
+        androidx.activity.result.WebViewSetup.blockLongPress(1, indiaLargestWebView);
         indiaLargestWebView.setLongClickable(false);
 
         String html2 = AssetLoader.readAsset(this,"India's_Largest_Longest_Smallest.html.enc");

@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import androidx.activity.b_2;
+import androidx.activity.DelayedActivityTask;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.callbacks.ActionClickListener;
@@ -40,7 +40,7 @@ public class CurrentAffairsMonthlyActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_current_affairs_monthly);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        handler.postDelayed(new b_2(14, this), 3L * 60 * 1000);
+        handler.postDelayed(new DelayedActivityTask(14, this), 3L * 60 * 1000);
         LinearLayout monthContainer = findViewById(R.id.monthContainer);
         for (String month : MONTHS) {
             Button button = new Button(this);

@@ -15,7 +15,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.b_2;
+import androidx.activity.DelayedActivityTask;
 import androidx.appcompat.app.AppCompatActivity;
 
 
@@ -113,7 +113,7 @@ public class FatherInventorBengaliActivity extends AppCompatActivity {
 
         // This task runs once, 3 * 60 * 1000 = 180000 ms (three minutes) after creation, unless
         // onDestroy removes it first.
-        handler.postDelayed(new b_2(15, this), 3*60*1000L);
+        handler.postDelayed(new DelayedActivityTask(15, this), 3*60*1000L);
 
         allSectionsContainer = findViewById(R.id.All_Btn_main_scrollView_container);
         writerSectionContainer =findViewById(R.id.main_লেখক_ও_তাদের_বিখ্যাত_রচনাসমগ্র_scrollView_container);

@@ -17,8 +17,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.b_2;
-import androidx.activity.result.d_2;
+import androidx.activity.DelayedActivityTask;
+import androidx.activity.result.WebViewSetup;
 import androidx.appcompat.app.AppCompatActivity;
 
 
@@ -100,7 +100,7 @@ public class GeneralScienceActivity extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_SECURE);
 
         // Run a delayed task after three minutes
-        handler.postDelayed(new b_2(17,this), 180000);
+        handler.postDelayed(new DelayedActivityTask(17,this), 180000);
 
         // Index 9 is used for the back button. This is why the chemistry button below uses 10 and
         // not 9.
@@ -112,7 +112,7 @@ public class GeneralScienceActivity extends AppCompatActivity {
         jibjogot_sonkranto_thothaboli.setText(jbjgt_thothya);
         //এক
         nutritionWebView=findViewById(R.id.pusti_sonkranto_tothaboli_webview);
-        d_2.s(3, nutritionWebView);
+        WebViewSetup.blockLongPress(3, nutritionWebView);
         nutritionWebView.setLongClickable(false);
         // readEncryptedAsset can return null. In that case the WebView is left empty and the rest
         // of the screen still loads.
@@ -129,18 +129,18 @@ public class GeneralScienceActivity extends AppCompatActivity {
                 : Html.fromHtml(karekti_gurotoPurno_bhit_thothya));
         //দুই
         circulatoryWebView=findViewById(R.id.songbohon_tontro_sonkranto_tothaboli_webview);
-        d_2.s(4, circulatoryWebView);
+        WebViewSetup.blockLongPress(4, circulatoryWebView);
         circulatoryWebView.setLongClickable(false);
         String songbohon_tontro= AssetLoader.readEncryptedAsset(this, "songbohon_tontro_sonkranto_tothaboli.html.enc");
         if(songbohon_tontro!=null){circulatoryWebView.loadDataWithBaseURL(null, songbohon_tontro, "text/html", "UTF-8", null);}
         lifeScienceWebView=findViewById(R.id.life_science_question_webview);
-        d_2.s(5, lifeScienceWebView);
+        WebViewSetup.blockLongPress(5, lifeScienceWebView);
         lifeScienceWebView.setLongClickable(false);
         String life_science_question= AssetLoader.readEncryptedAsset(this, "life_science_question.html.enc");
         if(life_science_question!=null){lifeScienceWebView.loadDataWithBaseURL(null, life_science_question, "text/html", "UTF-8", null);}
 
         soundAndLightWebView=findViewById(R.id.Sound_and_light_webview);
-        d_2.s(6, soundAndLightWebView);
+        WebViewSetup.blockLongPress(6, soundAndLightWebView);
         soundAndLightWebView.setLongClickable(false);
         String sound_and_light_science= AssetLoader.readEncryptedAsset(this, "Sound_and_light_science.html.enc");
         if(sound_and_light_science!=null){soundAndLightWebView.loadDataWithBaseURL(null, sound_and_light_science, "text/html", "UTF-8", null);}
@@ -156,12 +156,12 @@ public class GeneralScienceActivity extends AppCompatActivity {
                 ? Html.fromHtml(bivinno_saktir_rupantor_thothya, Html.FROM_HTML_MODE_LEGACY)
                 : Html.fromHtml(bivinno_saktir_rupantor_thothya));
         physicsWebView=findViewById(R.id.Physics_Question_webview);
-        d_2.s(7, physicsWebView);
+        WebViewSetup.blockLongPress(7, physicsWebView);
         physicsWebView.setLongClickable(false);
         String Physics_Question= AssetLoader.readEncryptedAsset(this, "physics_question.html.enc");
         if(Physics_Question!=null){physicsWebView.loadDataWithBaseURL(null, Physics_Question, "text/html", "UTF-8", null);}
         chemistryWebView=findViewById(R.id.Chemistry_Related_thothaboli_webview);
-        d_2.s(8, chemistryWebView);
+        WebViewSetup.blockLongPress(8, chemistryWebView);
         chemistryWebView.setLongClickable(false);
         String Chemistry_Related_thothaboli= AssetLoader.readEncryptedAsset(this, "rosayon_bidya_sonkrano_tothya.html.enc");
         if(Chemistry_Related_thothaboli!=null){chemistryWebView.loadDataWithBaseURL(null, Chemistry_Related_thothaboli, "text/html", "UTF-8", null);}
@@ -178,7 +178,7 @@ public class GeneralScienceActivity extends AppCompatActivity {
         String bigyaner_bivinno_sakha_o_viddya_thothya = this.getString(R.string.bigyaner_bivinno_sakha_o_viddya);
         bigyaner_bivinno_sakha_o_viddya.setText(bigyaner_bivinno_sakha_o_viddya_thothya);
         generalScienceWebView = findViewById(R.id.general_science_question_webview);
-        d_2.s(2, generalScienceWebView);
+        WebViewSetup.blockLongPress(2, generalScienceWebView);
         generalScienceWebView.setLongClickable(false);
         String general_science_question= AssetLoader.readEncryptedAsset(this, "general_science_question.html.enc");
         if (general_science_question != null) {

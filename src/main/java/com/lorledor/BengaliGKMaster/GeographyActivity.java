@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.result.d_2;
+import androidx.activity.result.WebViewSetup;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -227,7 +227,7 @@ public class GeographyActivity extends AppCompatActivity {
 
 
         solarSystemWebView = findViewById(R.id.সৌরজগৎ_ও_পৃথিবী_webview);
-        d_2.s(9, solarSystemWebView);
+        WebViewSetup.blockLongPress(9, solarSystemWebView);
         solarSystemWebView.setLongClickable(false);
         String htmlDataOne = AssetLoader.readAsset(this, "Solar_system_and_Earth.html.enc");
         if (htmlDataOne != null) {
@@ -246,7 +246,7 @@ public class GeographyActivity extends AppCompatActivity {
 
 
         generalQuestionWebView = findViewById(R.id.সাধারন_প্রশ্নোত্তর_webview);
-        d_2.s(10, generalQuestionWebView);
+        WebViewSetup.blockLongPress(10, generalQuestionWebView);
         generalQuestionWebView.setLongClickable(false);
         String htmlDataTwo = AssetLoader.readAsset(this, "Geography_general_question.html.enc");
         if (htmlDataTwo != null) {

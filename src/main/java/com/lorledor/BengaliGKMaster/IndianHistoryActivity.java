@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.result.d_2;
+import androidx.activity.result.WebViewSetup;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -156,8 +156,8 @@ public class IndianHistoryActivity extends AppCompatActivity {
 
         /* --------6.  সাধারন প্রশ্নোত্তর ---------### */
         generalQuestionWebView = findViewById(R.id.General_question_webview);
-        // d_2.s receives 11 here, compared with 9 and 10 in the geography screen.
-        d_2.s(11, generalQuestionWebView);
+        // WebViewSetup.blockLongPress receives 11 here, compared with 9 and 10 in the geography screen.
+        WebViewSetup.blockLongPress(11, generalQuestionWebView);
         generalQuestionWebView.setLongClickable(false);
         String htmlData8 = AssetLoader.readAsset(this, "history_general_question.html.enc");
         if (htmlData8 != null) {

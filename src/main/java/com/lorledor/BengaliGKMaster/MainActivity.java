@@ -32,7 +32,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.e_2;
+import androidx.activity.MainActivityTask;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
@@ -103,7 +103,7 @@ public class MainActivity extends AppCompatActivity {
     public int permissionRequestCount = 0;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public e_2 permissionRetryRunnable;
+    public MainActivityTask permissionRetryRunnable;
 
     public LevelPlayBannerAdView bannerAdView;
     public long lastBackPressTime;
@@ -261,13 +261,13 @@ public class MainActivity extends AppCompatActivity {
         // OneSignal is initialised only when an ID was recovered. Otherwise notifications are
         // skipped without error.
         if (onesignalAppId2 != null) {
-            ((com.onesignal.internal.c_2) NotificationServiceHolder.instance.getService()).initWithContext(this, onesignalAppId2);
+            ((com.onesignal.internal.PushService) NotificationServiceHolder.instance.getService()).initWithContext(this, onesignalAppId2);
         }
 
         // The first request runs before permissionRetryRunnable exists. The runnable is assigned
         // right after, ahead of any permission result that could post it.
         requestNotificationPermission();
-        permissionRetryRunnable = new e_2(11,this);
+        permissionRetryRunnable = new MainActivityTask(11,this);
 
         progressBar = findViewById(R.id.progressBar1);
         contentContainer = findViewById(R.id.linearLayoutContainer);

@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import androidx.activity.b_2;
+import androidx.activity.DelayedActivityTask;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.callbacks.ActionClickListener;
@@ -43,7 +43,7 @@ public class MoreModelQuestionSetActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_more_model_question_set);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        handler.postDelayed(new b_2(24, this), 3L * 60 * 1000);
+        handler.postDelayed(new DelayedActivityTask(24, this), 3L * 60 * 1000);
         int[] buttonIds = {
                 R.id.modelset1_Btn, R.id.modelset2_Btn, R.id.modelset3_Btn, R.id.modelset4_Btn,
                 R.id.modelset5_Btn, R.id.modelset6_Btn, R.id.modelset7_Btn, R.id.modelset8_Btn,

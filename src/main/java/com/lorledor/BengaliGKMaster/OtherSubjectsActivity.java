@@ -15,7 +15,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.result.d_2;
+import androidx.activity.result.WebViewSetup;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.callbacks.OtherSubjectsAdListener;
@@ -195,7 +195,7 @@ public class OtherSubjectsActivity extends AppCompatActivity {
         sportsWebView = findViewById(R.id.Sports_question_webview);
 
         backButton.setOnClickListener(new OtherSubjectsClickListener(this, 0));
-        d_2.s(12, sportsWebView);
+        WebViewSetup.blockLongPress(12, sportsWebView);
         sportsWebView.setLongClickable(false);
         // If the asset read returns null, the sports WebView is left empty instead of being
         // loaded.

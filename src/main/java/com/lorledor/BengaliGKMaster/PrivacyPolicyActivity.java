@@ -11,7 +11,7 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import androidx.activity.result.d_2;
+import androidx.activity.result.WebViewSetup;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.callbacks.ExternalLinkWebClient;
@@ -116,7 +116,7 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
         // JavaScript is enabled for the bundled asset page, and the lint warning for this is
         // suppressed on onCreate.
         policyWebView.getSettings().setJavaScriptEnabled(true);
-        d_2.s(19, policyWebView);
+        WebViewSetup.blockLongPress(19, policyWebView);
         policyWebView.setLongClickable(false);
         policyWebView.loadUrl("file:///android_asset/Update_privacy_policy_Bengali_GK_Master.html");
         // The client is set after loadUrl, but it still takes effect for navigations that happen

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.activity.e_2;
+import androidx.activity.MainActivityTask;
 import androidx.appcompat.app.AppCompatActivity;
 
 import androidx.core.content.ContextCompat;
@@ -21,7 +21,7 @@ public class SplashActivity extends AppCompatActivity {
 
         // The delay is posted on the main looper, so the follow-up runs on the UI thread 1.5
         // seconds after creation.
-        new Handler(Looper.getMainLooper()).postDelayed(new e_2(13, this), 1500);
+        new Handler(Looper.getMainLooper()).postDelayed(new MainActivityTask(13, this), 1500);
     }
 
 }

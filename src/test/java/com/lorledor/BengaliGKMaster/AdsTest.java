@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.ironsource.mediationsdk.ads.nativead.NativeAdLayout;
-import com.onesignal.internal.c_2;
+import com.onesignal.internal.PushService;
 import com.unity3d.mediation.LevelPlay;
 import com.unity3d.mediation.banner.LevelPlayBannerAdView;
 import com.unity3d.mediation.interstitial.LevelPlayInterstitialAd;
@@ -163,7 +163,7 @@ public class AdsTest {
     @Test
     public void homeLoadsItsBannerAndStartsPushWithTheStoredAppId() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        c_2 push = (c_2) NotificationServiceHolder.instance.getService();
+        PushService push = (PushService) NotificationServiceHolder.instance.getService();
         assertEquals("YOUR_ONESIGNAL_APP_ID", push.appId);
         connectivityBroadcast(activity);
         assertTrue(MainActivity.isActive);

@@ -25,18 +25,18 @@ import com.unity3d.mediation.rewarded.LevelPlayRewardedAd
 import support.InterstitialAdListener
 
 /**
- * Runs one action chosen by a on the object b. Each branch casts b to its own type, so a
- * mismatched pair throws ClassCastException. Any a outside 8..28 falls to the last branch, which
- * expects a QuizActivity host.
+ * Runs one action chosen by action on the object target. Each branch casts target to its own type,
+ * so a mismatched pair throws ClassCastException. Any action outside 8..28 falls to the last
+ * branch, which expects a QuizActivity host.
  */
-class b_2(@JvmField val a: Int, @JvmField val b: Any): Runnable {
+class DelayedActivityTask(@JvmField val action: Int, @JvmField val target: Any): Runnable {
     override fun run() {
-        when (a) {
+        when (action) {
             // Clearing this flag lets the screen turn off again. The other clearFlags branches do
             // the same for their own activities.
-            8 -> (b as AboutIndiaActivity).window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+            8 -> (target as AboutIndiaActivity).window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
             9 -> {
-                val listener = b as ActivityAdInitListener
+                val listener = target as ActivityAdInitListener
                 val ad: LevelPlayInterstitialAd? = (listener.target as AboutIndiaActivity).interstitialAd
                 // A load starts only when an ad object exists and is not ready yet. A null ad does
                 // nothing, and a ready ad is not reloaded. The other interstitial branches follow
@@ -45,81 +45,81 @@ class b_2(@JvmField val a: Int, @JvmField val b: Any): Runnable {
                     (listener.target as AboutIndiaActivity).interstitialAd.loadAd()
                 }
             }
-            10 -> (b as AboutWholeWorldActivity).window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+            10 -> (target as AboutWholeWorldActivity).window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
             11 -> {
-                val listener = b as InterstitialAdListener
+                val listener = target as InterstitialAdListener
                 val ad: LevelPlayInterstitialAd? = (listener.host as AboutWholeWorldActivity).interstitialAd
                 if (ad != null && !ad.isAdReady()) {
                     (listener.host as AboutWholeWorldActivity).interstitialAd.loadAd()
                 }
             }
             12 -> {
-                val activity: AllSubjectOnlineQuestionActivity = (b as AllSubjectDataListener).activity
+                val activity: AllSubjectOnlineQuestionActivity = (target as AllSubjectDataListener).activity
                 val ad: LevelPlayInterstitialAd? = activity.interstitialAd
                 if (ad != null && !ad.isAdReady()) {
                     activity.interstitialAd.loadAd()
                 }
             }
             13 -> {
-                val activity: CurrentAffairsActivity = (b as CurrentAffairsCallback).activity
+                val activity: CurrentAffairsActivity = (target as CurrentAffairsCallback).activity
                 val ad: LevelPlayInterstitialAd? = activity.interstitialAd
                 if (ad != null && !ad.isAdReady()) {
                     activity.interstitialAd.loadAd()
                 }
             }
-            14 -> (b as CurrentAffairsMonthlyActivity).window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
-            15 -> (b as FatherInventorBengaliActivity).window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+            14 -> (target as CurrentAffairsMonthlyActivity).window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+            15 -> (target as FatherInventorBengaliActivity).window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
             16 -> {
-                val listener = b as ActivityAdInitListener
+                val listener = target as ActivityAdInitListener
                 val ad: LevelPlayInterstitialAd? = (listener.target as FatherInventorBengaliActivity).interstitialAd
                 if (ad != null && !ad.isAdReady()) {
                     (listener.target as FatherInventorBengaliActivity).interstitialAd.loadAd()
                 }
             }
-            17 -> (b as GeneralScienceActivity).window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+            17 -> (target as GeneralScienceActivity).window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
             18 -> {
-                val listener = b as InterstitialAdListener
+                val listener = target as InterstitialAdListener
                 val ad: LevelPlayInterstitialAd? = (listener.host as GeneralScienceActivity).interstitialAd
                 if (ad != null && !ad.isAdReady()) {
                     (listener.host as GeneralScienceActivity).interstitialAd.loadAd()
                 }
             }
-            19 -> (b as GeographyActivity).window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+            19 -> (target as GeographyActivity).window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
             20 -> {
-                val listener = b as ActivityAdInitListener
+                val listener = target as ActivityAdInitListener
                 val ad: LevelPlayInterstitialAd? = (listener.target as GeographyActivity).interstitialAd
                 if (ad != null && !ad.isAdReady()) {
                     (listener.target as GeographyActivity).interstitialAd.loadAd()
                 }
             }
-            21 -> (b as IndianHistoryActivity).window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+            21 -> (target as IndianHistoryActivity).window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
             22 -> {
-                val listener = b as InterstitialAdListener
+                val listener = target as InterstitialAdListener
                 val ad: LevelPlayInterstitialAd? = (listener.host as IndianHistoryActivity).interstitialAd
                 if (ad != null && !ad.isAdReady()) {
                     (listener.host as IndianHistoryActivity).interstitialAd.loadAd()
                 }
             }
             23 -> {
-                val activity: ModelQuestionSetActivity = (b as QuestionSetCallback).activity
+                val activity: ModelQuestionSetActivity = (target as QuestionSetCallback).activity
                 val ad: LevelPlayInterstitialAd? = activity.interstitialAd
                 if (ad != null && !ad.isAdReady()) {
                     activity.interstitialAd.loadAd()
                 }
             }
-            24 -> (b as MoreModelQuestionSetActivity).window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
-            25 -> (b as MoreSubjectQuizActivity).window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
-            26 -> (b as OtherSubjectsActivity).window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+            24 -> (target as MoreModelQuestionSetActivity).window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+            25 -> (target as MoreSubjectQuizActivity).window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+            26 -> (target as OtherSubjectsActivity).window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
             27 -> {
-                val listener = b as InterstitialAdListener
+                val listener = target as InterstitialAdListener
                 val ad: LevelPlayInterstitialAd? = (listener.host as OtherSubjectsActivity).interstitialAd
                 if (ad != null && !ad.isAdReady()) {
                     (listener.host as OtherSubjectsActivity).interstitialAd.loadAd()
                 }
             }
-            28 -> (b as PrivacyPolicyActivity).window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+            28 -> (target as PrivacyPolicyActivity).window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
             else -> {
-                val listener = b as InterstitialAdListener
+                val listener = target as InterstitialAdListener
                 val rewardedAd: LevelPlayRewardedAd? = (listener.host as QuizActivity).rewardedAd
                 // The same rule applies to the rewarded ad of QuizActivity.
                 if (rewardedAd != null && !rewardedAd.isAdReady()) {

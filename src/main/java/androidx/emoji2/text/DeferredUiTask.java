@@ -8,13 +8,13 @@ import com.ironsource.mediationsdk.ads.nativead.LevelPlayNativeAd;
  * Runs one deferred action chosen by kind: 2, 3 and 4 load the failed native ad of a list screen
  * again; any other shows the dialog that was built.
  */
-public final class m_2 implements Runnable {
+public final class DeferredUiTask implements Runnable {
     public final Object owner;
     public final Object value;
     public final Object container;
     public final int kind;
 
-    public m_2(Object owner, Object value, Object container, int kind) {
+    public DeferredUiTask(Object owner, Object value, Object container, int kind) {
         this.owner = owner;
         this.value = value;
         this.container = container;

@@ -4,7 +4,7 @@ package com.onesignal.internal;
 import android.content.Context;
 
 /** Takes the app id and context and does nothing else. */
-public final class c_2 {
+public final class PushService {
     public Context context;
     public String appId;
 
