@@ -9,11 +9,8 @@ import com.unity3d.mediation.LevelPlayInitError;
 import com.unity3d.mediation.LevelPlayInitListener;
 import com.unity3d.mediation.banner.LevelPlayBannerAdViewListener;
 
-import java.util.Objects;
-
 /**
- * Banner and init listener for this screen; most callbacks only format their argument and discard
- * the string.
+ * Banner and init listener for this screen; most callbacks do nothing.
  */
 public final class AboutIndiaAdListener implements LevelPlayBannerAdViewListener, LevelPlayInitListener {
 
@@ -25,52 +22,42 @@ public final class AboutIndiaAdListener implements LevelPlayBannerAdViewListener
 
     @Override
     public void onAdClicked(LevelPlayAdInfo adInfo) {
-        Objects.toString(adInfo);
     }
 
     @Override
     public void onAdCollapsed(LevelPlayAdInfo adInfo) {
-        Objects.toString(adInfo);
     }
 
     @Override
     public void onAdDisplayFailed(LevelPlayAdInfo adInfo, LevelPlayAdError adError) {
-       Objects.toString(adError);
-       Objects.toString(adInfo);
     }
 
     @Override
     public void onAdDisplayed(LevelPlayAdInfo adInfo) {
-        Objects.toString(adInfo);
     }
 
     @Override
     public void onAdExpanded(LevelPlayAdInfo adInfo) {
-        Objects.toString(adInfo);
     }
 
     @Override
     public void onAdLeftApplication(LevelPlayAdInfo adInfo) {
-        Objects.toString(adInfo);
     }
 
     @Override
     public void onAdLoadFailed(LevelPlayAdError error) {
         // Despite the name, false here means no banner is loaded.
         activity.bannerLoading = false;
-        Objects.toString(error);
     }
 
     @Override
     public void onAdLoaded(LevelPlayAdInfo adInfo) {
         // Set to true once a banner has loaded.
         activity.bannerLoading = true;
-        Objects.toString(adInfo);
     }
 
     @Override
     public void onInitFailed(LevelPlayInitError error) {
-        Objects.toString(error);
         // The flag is static and shared with every screen that reads MainActivity.isActive.
         MainActivity.isActive = false;
     }

@@ -1,7 +1,6 @@
 package app.callbacks;
 
 import com.lorledor.BengaliGKMaster.AboutIndiaActivity;
-import com.unity3d.mediation.interstitial.LevelPlayInterstitialAd;
 
 // Shows the interstitial once (action 0) or every 80 seconds (any other action)
 public final class AboutIndiaInterstitialTask implements Runnable {
@@ -22,27 +21,21 @@ public final class AboutIndiaInterstitialTask implements Runnable {
     public final void run() {
         switch (this.action) {
             case 0:
-                AboutIndiaActivity aboutIndiaActivity = this.activity;
                 // Needs a loaded ad and a resumed activity; otherwise this run does nothing.
-                if (aboutIndiaActivity.interstitialAd != null && aboutIndiaActivity.interstitialAd.isAdReady() && aboutIndiaActivity.isResumed) {
-                    LevelPlayInterstitialAd interstitialAd = aboutIndiaActivity.interstitialAd;
-                    AboutIndiaActivity aboutIndiaActivity2 = aboutIndiaActivity;
-                    interstitialAd.showAd(aboutIndiaActivity2);
+                if (activity.interstitialAd != null && activity.interstitialAd.isAdReady() && activity.isResumed) {
+                    activity.interstitialAd.showAd(activity);
                     this.activity.interstitialPending = true;
                     this.activity.scheduleSecondaryTimer();
                     return;
                 }
                 return;
             default:
-                AboutIndiaActivity aboutIndiaActivity3 = this.activity;
-                if (aboutIndiaActivity3.interstitialAd != null && aboutIndiaActivity3.interstitialAd.isAdReady() && aboutIndiaActivity3.isResumed) {
-                    LevelPlayInterstitialAd interstitialAd2 = aboutIndiaActivity3.interstitialAd;
-                    AboutIndiaActivity aboutIndiaActivity4 = aboutIndiaActivity3;
-                    interstitialAd2.showAd(aboutIndiaActivity4);
+                if (activity.interstitialAd != null && activity.interstitialAd.isAdReady() && activity.isResumed) {
+                    activity.interstitialAd.showAd(activity);
                 }
                 // Reposts unconditionally, so the loop only stops when reloadHandler's callbacks
                 // are removed.
-                aboutIndiaActivity3.reloadHandler.postDelayed(this, 80000L);
+                activity.reloadHandler.postDelayed(this, 80000L);
                 return;
         }
     }

@@ -37,8 +37,6 @@ public final class AboutTabClickListener implements View.OnClickListener {
                 break;
             // Index 4 hides whatever section is open instead of opening one.
             case 4: {
-                // touches the activity class so its static state is initialised
-                int flag = AboutIndiaActivity.INITIAL_FLAG;
                 activity.handleBack();
                 break;
             }

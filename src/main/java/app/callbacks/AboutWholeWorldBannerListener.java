@@ -9,8 +9,6 @@ import com.unity3d.mediation.LevelPlayInitError;
 import com.unity3d.mediation.LevelPlayInitListener;
 import com.unity3d.mediation.banner.LevelPlayBannerAdViewListener;
 
-import java.util.Objects;
-
 // Listens for LevelPlay init and banner events on AboutWholeWorldActivity
 public final class AboutWholeWorldBannerListener implements LevelPlayBannerAdViewListener, LevelPlayInitListener {
     /**
@@ -25,52 +23,42 @@ public final class AboutWholeWorldBannerListener implements LevelPlayBannerAdVie
     // Public methods for banner ad listener interface
     @Override
     public final void onAdClicked(LevelPlayAdInfo adInfo) {
-        Objects.toString(adInfo);
     }
 
     @Override
     public final void onAdCollapsed(LevelPlayAdInfo adInfo) {
-        Objects.toString(adInfo);
     }
 
     @Override
     public final void onAdDisplayFailed(LevelPlayAdInfo adInfo, LevelPlayAdError error) {
-        Objects.toString(error);
-        Objects.toString(adInfo);
     }
 
     @Override
     public final void onAdDisplayed(LevelPlayAdInfo adInfo) {
-        Objects.toString(adInfo);
     }
 
     @Override
     public final void onAdExpanded(LevelPlayAdInfo adInfo) {
-        Objects.toString(adInfo);
     }
 
     @Override
     public final void onAdLeftApplication(LevelPlayAdInfo adInfo) {
-        Objects.toString(adInfo);
     }
 
     @Override
     public final void onAdLoadFailed(LevelPlayAdError error) {
         // Reset on failure so a later banner load is not suppressed.
         this.activity.bannerSuppressed = false;
-        Objects.toString(error);
     }
 
     @Override
     public final void onAdLoaded(LevelPlayAdInfo adInfo) {
         this.activity.bannerSuppressed = true;
-        Objects.toString(adInfo);
     }
 
     // Public methods for init listener interface
     @Override
     public final void onInitFailed(LevelPlayInitError error) {
-        Objects.toString(error);
         // Static flag shared across activities, so one init outcome affects all.
         MainActivity.isActive = false;
     }

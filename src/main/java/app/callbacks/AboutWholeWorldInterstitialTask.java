@@ -1,7 +1,6 @@
 package app.callbacks;
 
 import com.lorledor.BengaliGKMaster.AboutWholeWorldActivity;
-import com.unity3d.mediation.interstitial.LevelPlayInterstitialAd;
 
 // Shows the interstitial once (action 0) or every 80 seconds (any other action)
 public final class AboutWholeWorldInterstitialTask implements Runnable {
@@ -21,27 +20,21 @@ public final class AboutWholeWorldInterstitialTask implements Runnable {
     public final void run() {
         switch (this.action) {
             case 0:
-                AboutWholeWorldActivity worldActivity = this.activity;
                 // Needs a loaded ad and a resumed activity; otherwise this run does nothing.
-                if (worldActivity.interstitialAd != null && worldActivity.interstitialAd.isAdReady() && worldActivity.resumed) {
-                    LevelPlayInterstitialAd interstitialAd = worldActivity.interstitialAd;
-                    AboutWholeWorldActivity aboutWholeWorldActivity = worldActivity;
-                    interstitialAd.showAd(aboutWholeWorldActivity);
+                if (activity.interstitialAd != null && activity.interstitialAd.isAdReady() && activity.resumed) {
+                    activity.interstitialAd.showAd(activity);
                     this.activity.interstitialScheduled = true;
                     this.activity.scheduleBannerReload();
                     return;
                 }
                 return;
             default:
-                AboutWholeWorldActivity worldActivity2 = this.activity;
-                if (worldActivity2.interstitialAd != null && worldActivity2.interstitialAd.isAdReady() && worldActivity2.resumed) {
-                    LevelPlayInterstitialAd interstitialAd2 = worldActivity2.interstitialAd;
-                    AboutWholeWorldActivity aboutWholeWorldActivity2 = worldActivity2;
-                    interstitialAd2.showAd(aboutWholeWorldActivity2);
+                if (activity.interstitialAd != null && activity.interstitialAd.isAdReady() && activity.resumed) {
+                    activity.interstitialAd.showAd(activity);
                 }
                 // Reposts even without a show, so the loop runs until bannerHandler's callbacks
                 // are removed.
-                worldActivity2.bannerHandler.postDelayed(this, 80000L);
+                activity.bannerHandler.postDelayed(this, 80000L);
                 return;
         }
     }

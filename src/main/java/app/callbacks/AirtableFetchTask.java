@@ -36,7 +36,6 @@ public final class AirtableFetchTask implements Runnable {
     @Override
     public final void run() {
         String apiKey;
-        this.holder.getClass();
         try {
             StringBuilder sb = new StringBuilder();
             sb.append(AirtableResultHolder.apiUrl);

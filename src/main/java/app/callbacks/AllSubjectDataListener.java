@@ -110,7 +110,6 @@ public final class AllSubjectDataListener implements DataLoadCallback, LevelPlay
     @Override
     public final void onAdClosed(LevelPlayAdInfo info) {
         // Reading the static field makes sure the activity class is initialised.
-        int unusedFlag = AllSubjectOnlineQuestionActivity.UNUSED_FLAG_ZERO;
         AllSubjectOnlineQuestionActivity act = this.activity;
         // Reloads only if no ad is already ready, to avoid a duplicate load.
         if (act.interstitialAd != null && !act.interstitialAd.isAdReady()) {
@@ -137,7 +136,6 @@ public final class AllSubjectDataListener implements DataLoadCallback, LevelPlay
 
     @Override
     public final void onAdLoadFailed(LevelPlayAdError error) {
-        int unusedFlag = AllSubjectOnlineQuestionActivity.UNUSED_FLAG_ZERO;
         AllSubjectOnlineQuestionActivity act = this.activity;
 
         String errorMessage = Objects.toString(error);
@@ -159,7 +157,6 @@ public final class AllSubjectDataListener implements DataLoadCallback, LevelPlay
 
     @Override
     public final void onAdLoaded(LevelPlayAdInfo info) {
-        int unusedFlag = AllSubjectOnlineQuestionActivity.UNUSED_FLAG_ZERO;
         AllSubjectOnlineQuestionActivity act = this.activity;
         act.unusedCountQ = 0;
     }

@@ -22,7 +22,6 @@ public final class AllSubjectUpdateRunnable implements Runnable {
         switch (step) {
             case 0: {
                 // Reading the static field makes sure the activity class is initialised.
-                int unusedFlag = AllSubjectOnlineQuestionActivity.UNUSED_FLAG_ZERO;
                 activity = owner.activity;
                 activity.hideLoading();
                 activity.isLoading = false;
@@ -35,7 +34,6 @@ public final class AllSubjectUpdateRunnable implements Runnable {
                 break;
             }
             case 1: {
-                int unusedFlag = AllSubjectOnlineQuestionActivity.UNUSED_FLAG_ZERO;
                 activity = owner.activity;
                 activity.hideLoading();
                 activity.isLoading = false;
@@ -43,7 +41,6 @@ public final class AllSubjectUpdateRunnable implements Runnable {
                 break;
             }
             default: {
-                int unusedFlag = AllSubjectOnlineQuestionActivity.UNUSED_FLAG_ZERO;
                 activity = owner.activity;
 
                 activity.hideLoading();

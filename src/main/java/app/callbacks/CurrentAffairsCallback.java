@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import android.view.View;
 import android.app.Dialog;
 import android.os.Handler;
 
@@ -8,8 +9,6 @@ import com.unity3d.mediation.LevelPlayAdError;
 import com.unity3d.mediation.LevelPlayAdInfo;
 import com.unity3d.mediation.interstitial.LevelPlayInterstitialAd;
 import com.unity3d.mediation.interstitial.LevelPlayInterstitialAdListener;
-
-import java.util.Objects;
 
 import java.util.concurrent.TimeUnit;
 
@@ -45,9 +44,7 @@ public final class CurrentAffairsCallback implements DataLoadCallback, LevelPlay
 
     @Override
     public final void onAdClosed(LevelPlayAdInfo levelPlayAdInfo) {
-        int i = CurrentAffairsActivity.DEFAULT_INDEX;
         CurrentAffairsActivity currentAffairsActivity = this.activity;
-        currentAffairsActivity.getClass();
         LevelPlayInterstitialAd levelPlayInterstitialAd = currentAffairsActivity.interstitialAd;
         // Loads a new ad after close only when none is ready, avoiding a duplicate load.
         if (levelPlayInterstitialAd == null || levelPlayInterstitialAd.isAdReady()) {
@@ -58,7 +55,6 @@ public final class CurrentAffairsCallback implements DataLoadCallback, LevelPlay
 
     @Override
     public final void onAdDisplayFailed(LevelPlayAdError levelPlayAdError, LevelPlayAdInfo levelPlayAdInfo) {
-        Objects.toString(levelPlayAdError);
         LevelPlayInterstitialAd levelPlayInterstitialAd = this.activity.interstitialAd;
         if (levelPlayInterstitialAd != null) {
             levelPlayInterstitialAd.loadAd();
@@ -75,10 +71,7 @@ public final class CurrentAffairsCallback implements DataLoadCallback, LevelPlay
 
     @Override
     public final void onAdLoadFailed(LevelPlayAdError levelPlayAdError) {
-        int i = CurrentAffairsActivity.DEFAULT_INDEX;
         CurrentAffairsActivity currentAffairsActivity = this.activity;
-        currentAffairsActivity.getClass();
-        Objects.toString(levelPlayAdError);
         // Stops retrying after five failed attempts or when offline; bannerSlot counts the
         // attempts.
         if (currentAffairsActivity.bannerSlot > 4 || !currentAffairsActivity.isNetworkAvailable()) {
@@ -94,9 +87,7 @@ public final class CurrentAffairsCallback implements DataLoadCallback, LevelPlay
 
     @Override
     public final void onAdLoaded(LevelPlayAdInfo levelPlayAdInfo) {
-        int i = CurrentAffairsActivity.DEFAULT_INDEX;
         CurrentAffairsActivity currentAffairsActivity = this.activity;
-        currentAffairsActivity.getClass();
         // A successful load resets the retry count so later failures start with short delays
         // again.
         currentAffairsActivity.bannerSlot = 0;
@@ -114,7 +105,7 @@ public final class CurrentAffairsCallback implements DataLoadCallback, LevelPlay
     public final void onSuccess(String str) {
         CurrentAffairsActivity currentAffairsActivity = this.activity;
         // Touches views directly, so onSuccess must itself be called on the UI thread.
-        currentAffairsActivity.progressBar1.setVisibility(8);
+        currentAffairsActivity.progressBar1.setVisibility(View.GONE);
         currentAffairsActivity.loadingInProgress = false;
         try {
             if (str == null || str.isEmpty()) {

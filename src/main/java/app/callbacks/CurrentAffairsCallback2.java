@@ -6,8 +6,6 @@ import com.unity3d.mediation.LevelPlayConfiguration;
 import com.unity3d.mediation.LevelPlayInitError;
 import com.unity3d.mediation.LevelPlayInitListener;
 
-import java.util.Objects;
-
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -56,7 +54,6 @@ public final class CurrentAffairsCallback2 implements DataLoadCallback, LevelPla
 
     @Override
     public final void onInitFailed(LevelPlayInitError error) {
-        Objects.toString(error);
         MainActivity.isActive = false;
     }
 

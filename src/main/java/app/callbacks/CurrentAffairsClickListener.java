@@ -26,7 +26,6 @@ public final class CurrentAffairsClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (this.mode) {
             case 0: {
-                int DEFAULT_INDEX = CurrentAffairsActivity.DEFAULT_INDEX;
                 CurrentAffairsActivity a = this.activity;
                 boolean connected = a.isNetworkAvailable();
                 if (connected) {

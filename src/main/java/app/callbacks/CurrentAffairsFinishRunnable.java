@@ -22,8 +22,6 @@ public final class CurrentAffairsFinishRunnable implements Runnable {
         CurrentAffairsCallback2 owner = this.owner;
         switch (i) {
             case 0: {
-                owner.getClass();
-                int defaultIndex = CurrentAffairsActivity.DEFAULT_INDEX;
                 CurrentAffairsActivity activity = owner.activity;
                 activity.hideLoading();
                 // Cleared before rendering so a scroll during render can start the next page load.
@@ -32,16 +30,12 @@ public final class CurrentAffairsFinishRunnable implements Runnable {
                 break;
             }
             case 1: {
-                owner.getClass();
-                int defaultIndex = CurrentAffairsActivity.DEFAULT_INDEX;
                 CurrentAffairsActivity activity = owner.activity;
                 activity.hideLoading();
                 activity.loadingInProgress = false;
                 break;
             }
             default: {
-                owner.getClass();
-                int defaultIndex = CurrentAffairsActivity.DEFAULT_INDEX;
                 CurrentAffairsActivity activity = owner.activity;
                 activity.hideLoading();
                 activity.loadingInProgress = false;

@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import android.view.WindowManager;
 import android.view.View;
 import android.widget.Toast;
 
@@ -23,15 +24,13 @@ public final class CurrentAffairsUiTask implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0: {
-                int DEFAULT_INDEX = CurrentAffairsActivity.DEFAULT_INDEX;
                 CurrentAffairsActivity a = this.activity;
                 // The value 128 is FLAG_KEEP_SCREEN_ON, so clearing it lets the screen sleep
                 // again.
-                a.getWindow().clearFlags(128);
+                a.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                 break;
             }
             case 1: {
-                int DEFAULT_INDEX = CurrentAffairsActivity.DEFAULT_INDEX;
                 CurrentAffairsActivity a = this.activity;
                 a.renderNextQuestions();
                 // loadingInProgress is cleared only after rendering, so another batch cannot start
@@ -40,9 +39,7 @@ public final class CurrentAffairsUiTask implements Runnable {
                 break;
             }
             case 2: {
-                int DEFAULT_INDEX = CurrentAffairsActivity.DEFAULT_INDEX;
                 CurrentAffairsActivity a = this.activity;
-                a.getClass();
                 Toast.makeText(a, "No questions available for this month", Toast.LENGTH_SHORT).show();
                 // When there is no data the activity closes right after the toast.
                 a.finish();

@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import android.view.View;
 import android.app.Dialog;
 import android.widget.Toast;
 
@@ -27,7 +28,7 @@ public final class DataStatusRunnable implements Runnable {
         switch (i) {
             case 0:
                 // Toast duration 0 is LENGTH_SHORT.
-                Toast.makeText(owner.activity, "No data available for this month", 0).show();
+                Toast.makeText(owner.activity, "No data available for this month", Toast.LENGTH_SHORT).show();
                 owner.activity.finish();
                 break;
             case 1:
@@ -37,29 +38,27 @@ public final class DataStatusRunnable implements Runnable {
                 CurrentAffairsCallback.hideDialog(owner);
                 break;
             case 3:
-                Toast.makeText(owner.activity, "Invalid data format", 0).show();
+                Toast.makeText(owner.activity, "Invalid data format", Toast.LENGTH_SHORT).show();
                 owner.activity.finish();
                 break;
             case 4:
                 CurrentAffairsCallback.hideDialog(owner);
                 break;
             case 5:
-                Toast.makeText(owner.activity, "No questions available for this month", 0).show();
+                Toast.makeText(owner.activity, "No questions available for this month", Toast.LENGTH_SHORT).show();
                 owner.activity.finish();
                 break;
             case 6:
                 CurrentAffairsCallback.hideDialog(owner);
                 break;
             case 7:
-                owner.getClass();
-                int defaultIndex = CurrentAffairsActivity.DEFAULT_INDEX;
                 owner.activity.renderNextQuestions();
                 break;
             case 8:
                 CurrentAffairsCallback.hideDialog(owner);
                 break;
             case 9:
-                Toast.makeText(owner.activity, "Data parse error", 0).show();
+                Toast.makeText(owner.activity, "Data parse error", Toast.LENGTH_SHORT).show();
                 owner.activity.finish();
                 break;
             case 10:
@@ -68,9 +67,9 @@ public final class DataStatusRunnable implements Runnable {
             default:
                 CurrentAffairsActivity currentAffairsActivity = owner.activity;
                 // Visibility 8 is GONE; clearing loadingInProgress lets a new load start.
-                currentAffairsActivity.progressBar1.setVisibility(8);
+                currentAffairsActivity.progressBar1.setVisibility(View.GONE);
                 currentAffairsActivity.loadingInProgress = false;
-                Toast.makeText(currentAffairsActivity, "Error fetching data", 0).show();
+                Toast.makeText(currentAffairsActivity, "Error fetching data", Toast.LENGTH_SHORT).show();
                 Dialog dialog = currentAffairsActivity.loadingDialog;
                 // Dismisses only a dialog that exists and is showing, so repeated error callbacks
                 // do no harm.

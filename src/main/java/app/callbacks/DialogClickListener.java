@@ -22,7 +22,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 0:
                 // The target must be a MainActivity for type 0, or the cast throws.
                 MainActivity mainActivity = (MainActivity) this.target;
-                boolean isRunning = MainActivity.isActive;
                 mainActivity.finish();
                 return;
         }

@@ -23,27 +23,22 @@ public final class DialogDismissListener implements View.OnClickListener {
         switch (this.index) {
             case 0: {
                 // Reading the static field makes sure the activity class is initialised.
-                int initialScore = QuizActivity.INITIAL_SCORE;
                 dialog.dismiss();
                 break;
             }
             case 1: {
-                int initialScore = QuizActivity.INITIAL_SCORE;
                 dialog.dismiss();
                 break;
             }
             case 2: {
-                int initialScore = QuizActivity.INITIAL_SCORE;
                 dialog.dismiss();
                 break;
             }
             case 3: {
-                int initialScore = QuizActivity.INITIAL_SCORE;
                 dialog.dismiss();
                 break;
             }
             default: {
-                int initialScore = QuizActivity.INITIAL_SCORE;
                 dialog.dismiss();
                 break;
             }

@@ -59,7 +59,6 @@ public final class FetchResultRunnable implements Runnable {
             // Questions were appended; renders the next batch from the activity's list.
             case 7:
                 // Reading the static field makes sure the activity class is initialised.
-                int unusedFlag = AllSubjectOnlineQuestionActivity.UNUSED_FLAG_ZERO;
                 host.activity.renderNextBatch();
                 break;
 

@@ -9,8 +9,6 @@ import com.unity3d.mediation.LevelPlayInitError;
 import com.unity3d.mediation.LevelPlayInitListener;
 import com.unity3d.mediation.banner.LevelPlayBannerAdViewListener;
 
-import java.util.Objects;
-
 /**
  * Listens for LevelPlay init and banner events on GeneralScienceActivity.
  */
@@ -24,53 +22,43 @@ public final class GeneralScienceBannerListener implements LevelPlayBannerAdView
     // Public methods for banner ad listener interface
     @Override // com.unity3d.mediation.banner.LevelPlayBannerAdViewListener
     public final void onAdClicked(LevelPlayAdInfo levelPlayAdInfo) {
-        Objects.toString(levelPlayAdInfo);
     }
 
     @Override // com.unity3d.mediation.banner.LevelPlayBannerAdViewListener
     public final void onAdCollapsed(LevelPlayAdInfo levelPlayAdInfo) {
-        Objects.toString(levelPlayAdInfo);
     }
 
     @Override // com.unity3d.mediation.banner.LevelPlayBannerAdViewListener
     public final void onAdDisplayFailed(LevelPlayAdInfo levelPlayAdInfo, LevelPlayAdError levelPlayAdError) {
-        Objects.toString(levelPlayAdError);
-        Objects.toString(levelPlayAdInfo);
     }
 
     @Override // com.unity3d.mediation.banner.LevelPlayBannerAdViewListener
     public final void onAdDisplayed(LevelPlayAdInfo levelPlayAdInfo) {
-        Objects.toString(levelPlayAdInfo);
     }
 
     @Override // com.unity3d.mediation.banner.LevelPlayBannerAdViewListener
     public final void onAdExpanded(LevelPlayAdInfo levelPlayAdInfo) {
-        Objects.toString(levelPlayAdInfo);
     }
 
     @Override // com.unity3d.mediation.banner.LevelPlayBannerAdViewListener
     public final void onAdLeftApplication(LevelPlayAdInfo levelPlayAdInfo) {
-        Objects.toString(levelPlayAdInfo);
     }
 
     @Override // com.unity3d.mediation.banner.LevelPlayBannerAdViewListener
     public final void onAdLoadFailed(LevelPlayAdError levelPlayAdError) {
         // Cleared on load failure so later code treats the banner as not present.
         this.activity.bannerCreated = false;
-        Objects.toString(levelPlayAdError);
     }
 
     @Override // com.unity3d.mediation.banner.LevelPlayBannerAdViewListener
     public final void onAdLoaded(LevelPlayAdInfo levelPlayAdInfo) {
         // Set only once the banner has actually loaded.
         this.activity.bannerCreated = true;
-        Objects.toString(levelPlayAdInfo);
     }
 
     // Public methods for init listener interface
     @Override // com.unity3d.mediation.LevelPlayInitListener
     public final void onInitFailed(LevelPlayInitError levelPlayInitError) {
-        Objects.toString(levelPlayInitError);
         // Static flag shared across activities; a failure here marks ads inactive everywhere.
         MainActivity.isActive = false;
     }

@@ -27,61 +27,58 @@ public final class GeneralScienceClickListener implements View.OnClickListener {
             case 0:
                 // 8 is View.GONE and 0 is View.VISIBLE: only one section shows while the grid is
                 // hidden.
-                this.activity.allButtonsContainer.setVisibility(8);
-                this.activity.bioContainer.setVisibility(0);
+                this.activity.allButtonsContainer.setVisibility(View.GONE);
+                this.activity.bioContainer.setVisibility(View.VISIBLE);
                 return;
             case 1:
-                this.activity.allButtonsContainer.setVisibility(8);
-                this.activity.nutritionContainer.setVisibility(0);
+                this.activity.allButtonsContainer.setVisibility(View.GONE);
+                this.activity.nutritionContainer.setVisibility(View.VISIBLE);
                 return;
             case 2:
-                this.activity.allButtonsContainer.setVisibility(8);
-                this.activity.circulatoryContainer.setVisibility(0);
+                this.activity.allButtonsContainer.setVisibility(View.GONE);
+                this.activity.circulatoryContainer.setVisibility(View.VISIBLE);
                 return;
             case 3:
-                this.activity.allButtonsContainer.setVisibility(8);
-                this.activity.movementContainer.setVisibility(0);
+                this.activity.allButtonsContainer.setVisibility(View.GONE);
+                this.activity.movementContainer.setVisibility(View.VISIBLE);
                 return;
             case 4:
-                this.activity.allButtonsContainer.setVisibility(8);
-                this.activity.lifeScienceContainer.setVisibility(0);
+                this.activity.allButtonsContainer.setVisibility(View.GONE);
+                this.activity.lifeScienceContainer.setVisibility(View.VISIBLE);
                 return;
             case 5:
-                this.activity.allButtonsContainer.setVisibility(8);
-                this.activity.soundLightContainer.setVisibility(0);
+                this.activity.allButtonsContainer.setVisibility(View.GONE);
+                this.activity.soundLightContainer.setVisibility(View.VISIBLE);
                 return;
             case 6:
-                this.activity.allButtonsContainer.setVisibility(8);
-                this.activity.measuringToolsContainer.setVisibility(0);
+                this.activity.allButtonsContainer.setVisibility(View.GONE);
+                this.activity.measuringToolsContainer.setVisibility(View.VISIBLE);
                 return;
             case 7:
-                this.activity.allButtonsContainer.setVisibility(8);
-                this.activity.energyConversionContainer.setVisibility(0);
+                this.activity.allButtonsContainer.setVisibility(View.GONE);
+                this.activity.energyConversionContainer.setVisibility(View.VISIBLE);
                 return;
             case 8:
-                this.activity.allButtonsContainer.setVisibility(8);
-                this.activity.physicsContainer.setVisibility(0);
+                this.activity.allButtonsContainer.setVisibility(View.GONE);
+                this.activity.physicsContainer.setVisibility(View.VISIBLE);
                 return;
             case 9:
-                int i = GeneralScienceActivity.DEFAULT_MODE;
                 // Case 9 is the back/close button rather than a section.
                 this.activity.handleBack();
                 return;
             case 10:
-                this.activity.allButtonsContainer.setVisibility(8);
-                this.activity.chemistryContainer.setVisibility(0);
+                this.activity.allButtonsContainer.setVisibility(View.GONE);
+                this.activity.chemistryContainer.setVisibility(View.VISIBLE);
                 return;
             case 11:
-                this.activity.allButtonsContainer.setVisibility(8);
-                this.activity.scienceBranchesContainer.setVisibility(0);
+                this.activity.allButtonsContainer.setVisibility(View.GONE);
+                this.activity.scienceBranchesContainer.setVisibility(View.VISIBLE);
                 return;
             case 12:
-                this.activity.allButtonsContainer.setVisibility(8);
-                this.activity.generalQaContainer.setVisibility(0);
+                this.activity.allButtonsContainer.setVisibility(View.GONE);
+                this.activity.generalQaContainer.setVisibility(View.VISIBLE);
                 return;
             case 13:
-                int i2 = GeneralScienceActivity.DEFAULT_MODE;
-                activity.getClass();
                 Intent intent = new Intent(activity, AllSubjectOnlineQuestionActivity.class);
                 // The extra key AllSubjectOnlineBtn tells AllSubjectOnlineQuestionActivity which
                 // set to load; ScienceSet-1 here.
@@ -89,8 +86,6 @@ public final class GeneralScienceClickListener implements View.OnClickListener {
                 activity.startActivity(intent);
                 return;
             default:
-                int i3 = GeneralScienceActivity.DEFAULT_MODE;
-                activity.getClass();
                 Intent intent2 = new Intent(activity, AllSubjectOnlineQuestionActivity.class);
                 // Any value not listed above opens ScienceSet-2.
                 intent2.putExtra("AllSubjectOnlineBtn", "ScienceSet-2");

@@ -9,8 +9,6 @@ import com.unity3d.mediation.LevelPlayInitError;
 import com.unity3d.mediation.LevelPlayInitListener;
 import com.unity3d.mediation.banner.LevelPlayBannerAdViewListener;
 
-import java.util.Objects;
-
 /**
  * Handles both SDK initialisation and banner events for the geography screen. Apart from the
  * bannerRequested flag, the banner callbacks only stringify their arguments.
@@ -29,44 +27,35 @@ public final class GeographyAdListener implements LevelPlayInitListener,
         // A failed load clears the flag so a banner can be requested again. A successful load sets
         // it.
         activity.bannerRequested = false;
-        Objects.toString(error);
     }
 
     @Override
     public void onAdLoaded(LevelPlayAdInfo info) {
         activity.bannerRequested = true;
-        Objects.toString(info);
     }
 
     @Override
     public void onAdDisplayFailed(LevelPlayAdInfo info, LevelPlayAdError error) {
-        Objects.toString(error);
-        Objects.toString(info);
     }
 
     @Override
     public void onAdDisplayed(LevelPlayAdInfo info) {
-        Objects.toString(info);
     }
 
     @Override
     public void onAdClicked(LevelPlayAdInfo info) {
-        Objects.toString(info);
     }
 
     @Override
     public void onAdCollapsed(LevelPlayAdInfo info) {
-        Objects.toString(info);
     }
 
     @Override
     public void onAdLeftApplication(LevelPlayAdInfo info) {
-        Objects.toString(info);
     }
 
     @Override
     public void onAdExpanded(LevelPlayAdInfo info) {
-        Objects.toString(info);
     }
 
     @Override
@@ -87,8 +76,6 @@ public final class GeographyAdListener implements LevelPlayInitListener,
 
     @Override
     public void onInitFailed(LevelPlayInitError error) {
-        Objects.toString(error);
-
         // After a failed init only the shared flag changes. No banner or interstitial is
         // requested.
         MainActivity.isActive = false;

@@ -25,7 +25,6 @@ public final class HistorySetClickListener implements View.OnClickListener {
         switch (this.index) {
             case 0: {
                 // Reading the static field makes sure the activity class is initialised.
-                int defaultIndex = IndianHistoryActivity.DEFAULT_INDEX;
                 Intent intent = new Intent(activity, AllSubjectOnlineQuestionActivity.class);
                 // The extra's value picks the question set the next screen loads.
                 intent.putExtra("AllSubjectOnlineBtn", "HistorySet-1");
@@ -33,14 +32,12 @@ public final class HistorySetClickListener implements View.OnClickListener {
                 break;
             }
             case 1: {
-                int defaultIndex = IndianHistoryActivity.DEFAULT_INDEX;
                 Intent intent2 = new Intent(activity, AllSubjectOnlineQuestionActivity.class);
                 intent2.putExtra("AllSubjectOnlineBtn", "HistorySet-2");
                 activity.startActivity(intent2);
                 break;
             }
             default: {
-                int defaultIndex = IndianHistoryActivity.DEFAULT_INDEX;
                 activity.hideActiveSection();
             }
         }

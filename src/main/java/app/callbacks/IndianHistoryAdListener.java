@@ -25,46 +25,37 @@ public final class IndianHistoryAdListener implements LevelPlayBannerAdViewListe
 
     @Override
     public final void onAdClicked(LevelPlayAdInfo adInfo) {
-        Objects.toString(adInfo);
     }
 
     @Override
     public final void onAdCollapsed(LevelPlayAdInfo adInfo) {
-        Objects.toString(adInfo);
     }
 
     @Override
     public final void onAdDisplayFailed(LevelPlayAdInfo adInfo, LevelPlayAdError adError) {
-        Objects.toString(adError);
-        Objects.toString(adInfo);
     }
 
     @Override
     public final void onAdDisplayed(LevelPlayAdInfo adInfo) {
-        Objects.toString(adInfo);
     }
 
     @Override
     public final void onAdExpanded(LevelPlayAdInfo adInfo) {
-        Objects.toString(adInfo);
     }
 
     @Override
     public final void onAdLeftApplication(LevelPlayAdInfo adInfo) {
-        Objects.toString(adInfo);
     }
 
     @Override
     public final void onAdLoadFailed(LevelPlayAdError adError) {
         // bannerRequested reflects the last load result: false on failure, true on success.
         activity.bannerRequested = false;
-        Objects.toString(adError);
     }
 
     @Override
     public final void onAdLoaded(LevelPlayAdInfo adInfo) {
         activity.bannerRequested = true;
-        Objects.toString(adInfo);
     }
 
     @Override

@@ -9,11 +9,8 @@ import com.unity3d.mediation.LevelPlayInitError;
 import com.unity3d.mediation.LevelPlayInitListener;
 import com.unity3d.mediation.banner.LevelPlayBannerAdViewListener;
 
-import java.util.Objects;
-
 /**
- * Banner and init listener for this screen; most callbacks only format their argument and discard
- * the string.
+ * Banner and init listener for this screen; most callbacks do nothing.
  */
 public final class InventorAdListener implements LevelPlayBannerAdViewListener, LevelPlayInitListener {
 
@@ -25,51 +22,41 @@ public final class InventorAdListener implements LevelPlayBannerAdViewListener, 
 
     @Override
     public void onAdClicked(LevelPlayAdInfo adInfo) {
-        Objects.toString(adInfo);
     }
 
     @Override
     public void onAdCollapsed(LevelPlayAdInfo adInfo) {
-        Objects.toString(adInfo);
     }
 
     @Override
     public void onAdDisplayFailed(LevelPlayAdInfo adInfo, LevelPlayAdError adError) {
-       Objects.toString(adError);
-       Objects.toString(adInfo);
     }
 
     @Override
     public void onAdDisplayed(LevelPlayAdInfo adInfo) {
-        Objects.toString(adInfo);
     }
 
     @Override
     public void onAdExpanded(LevelPlayAdInfo adInfo) {
-        Objects.toString(adInfo);
     }
 
     @Override
     public void onAdLeftApplication(LevelPlayAdInfo adInfo) {
-        Objects.toString(adInfo);
     }
 
     @Override
     public void onAdLoadFailed(LevelPlayAdError error) {
         // Records that no banner is on screen, so the activity can treat it as missing.
         activity.bannerShown = false;
-        Objects.toString(error);
     }
 
     @Override
     public void onAdLoaded(LevelPlayAdInfo adInfo) {
         activity.bannerShown = true;
-        Objects.toString(adInfo);
     }
 
     @Override
     public void onInitFailed(LevelPlayInitError error) {
-        Objects.toString(error);
         // The flag is static and shared with every screen that reads MainActivity.isActive.
         MainActivity.isActive = false;
     }

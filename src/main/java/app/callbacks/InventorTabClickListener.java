@@ -21,8 +21,6 @@ public final class InventorTabClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (index) {
             case 0: {
-                // touches the activity class so its static state is initialised
-                int flag = FatherInventorBengaliActivity.INITIAL_FLAG;
                 activity.showMainSection();
                 break;
             }

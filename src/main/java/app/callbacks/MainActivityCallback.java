@@ -8,8 +8,6 @@ import com.unity3d.mediation.LevelPlayConfiguration;
 import com.unity3d.mediation.LevelPlayInitError;
 import com.unity3d.mediation.LevelPlayInitListener;
 
-import java.util.Objects;
-
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -140,7 +138,6 @@ public final class MainActivityCallback implements DataLoadCallback, LevelPlayIn
 
     @Override
     public final void onInitFailed(LevelPlayInitError error) {
-        Objects.toString(error);
         // A failed initialization clears the shared flag that ad loading checks.
         MainActivity.isActive = false;
     }

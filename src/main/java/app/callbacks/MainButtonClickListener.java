@@ -32,9 +32,7 @@ public final class MainButtonClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (this.mode) {
             case 0: {
-                boolean active = MainActivity.isActive;
                 MainActivity a = this.activity;
-                a.getClass();
                 String n = this.extra;
                 Intent i = new Intent(a, ModelQuestionSetActivity.class);
                 i.putExtra("modelsetNo", n);
@@ -42,9 +40,7 @@ public final class MainButtonClickListener implements View.OnClickListener {
                 break;
             }
             case 1: {
-                boolean active = MainActivity.isActive;
                 MainActivity a = this.activity;
-                a.getClass();
                 String n = this.extra;
                 Intent i = new Intent(a, FatherInventorBengaliActivity.class);
                 // Modes 1 and 2 share the "ButtonName" key but open different activities.
@@ -53,9 +49,7 @@ public final class MainButtonClickListener implements View.OnClickListener {
                 break;
             }
             case 2: {
-                boolean active = MainActivity.isActive;
                 MainActivity a = this.activity;
-                a.getClass();
                 String n = this.extra;
                 Intent i = new Intent(a, OtherSubjectsActivity.class);
                 i.putExtra("ButtonName", n);
@@ -63,9 +57,7 @@ public final class MainButtonClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                boolean active = MainActivity.isActive;
                 MainActivity a = this.activity;
-                a.getClass();
                 String n = this.extra;
                 Intent i = new Intent(a, QuizActivity.class);
                 // Any mode other than 0, 1 or 2 falls through to the quiz screen.

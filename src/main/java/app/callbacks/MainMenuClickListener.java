@@ -34,9 +34,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 break;
             }
             case 1: {
-                boolean active = MainActivity.isActive;
                 MainActivity a = this.activity;
-                a.getClass();
                 String currentMonth = "Current";
                 Intent i = new Intent(a, CurrentAffairsActivity.class);
                 // The "month" extra is always the fixed value "Current" here, never an actual
@@ -46,17 +44,13 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 break;
             }
             case 2: {
-                boolean active = MainActivity.isActive;
                 MainActivity a = this.activity;
-                a.getClass();
                 Intent i = new Intent(a, AboutIndiaActivity.class);
                 a.startActivity(i);
                 break;
             }
             default: {
-                boolean active = MainActivity.isActive;
                 MainActivity a = this.activity;
-                a.getClass();
                 Intent i = new Intent(a, AboutWholeWorldActivity.class);
                 a.startActivity(i);
                 break;

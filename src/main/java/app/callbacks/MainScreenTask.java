@@ -1,5 +1,7 @@
 package app.callbacks;
 
+import android.view.WindowManager;
+
 import com.lorledor.BengaliGKMaster.MainActivity;
 
 import com.google.android.play.core.appupdate.AppUpdateManager;
@@ -48,9 +50,8 @@ public final class MainScreenTask implements Runnable {
             }
             default:
                 MainActivity ctx = this.activity;
-                boolean active = MainActivity.isActive;
                 // The value 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON.
-                ctx.getWindow().clearFlags(128);
+                ctx.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                 break;
         }
     }

@@ -51,8 +51,6 @@ public final class NativeAdListener implements LevelPlayNativeAdListener {
      */
     @Override
     public final void onAdLoaded(LevelPlayNativeAd ad, AdInfo adInfo) {
-        adInfo.getAdNetwork();
-
         AllSubjectOnlineQuestionActivity a = this.activity;
         a.nativeAdRetryCount = 0;
 
@@ -106,18 +104,12 @@ public final class NativeAdListener implements LevelPlayNativeAdListener {
         // stacking a second one.
         parent.removeAllViews();
         parent.addView(layout);
-        parent.getVisibility();
     }
 
     @Override
     public final void onAdLoadFailed(LevelPlayNativeAd ad, IronSourceError error) {
-        error.getErrorMessage();
-        error.getErrorCode();
-
-        int sentinel = AllSubjectOnlineQuestionActivity.UNUSED_FLAG_ZERO;
 
         AllSubjectOnlineQuestionActivity a = this.activity;
-        a.isNetworkAvailable();
 
         boolean retry = false;
         // Retries are allowed while the counter is 0 to 4, which gives at most five retries. Once

@@ -41,11 +41,7 @@ public final class NativeAdListener2 implements LevelPlayNativeAdListener {
 
     @Override
     public final void onAdLoadFailed(LevelPlayNativeAd ad, IronSourceError error) {
-        error.getErrorMessage();
-        error.getErrorCode();
-        int TIMEOUT = CurrentAffairsActivity.DEFAULT_INDEX;
         CurrentAffairsActivity activity = this.activity;
-        activity.isNetworkAvailable();
         // After five retries the container shows a text message instead of retrying again.
         if (activity.retryCount > 4) {
             TextView errorText = new TextView(activity);
@@ -72,7 +68,6 @@ public final class NativeAdListener2 implements LevelPlayNativeAdListener {
 
     @Override
     public final void onAdLoaded(LevelPlayNativeAd ad, AdInfo adInfo) {
-        adInfo.getAdNetwork();
         CurrentAffairsActivity activity = this.activity;
         // A successful load resets the retry budget for the next failure.
         activity.retryCount = 0;
@@ -110,6 +105,5 @@ public final class NativeAdListener2 implements LevelPlayNativeAdListener {
         adLayout.registerNativeAdViews(ad);
         container.removeAllViews();
         container.addView(adLayout);
-        container.getVisibility();
     }
 }

@@ -39,11 +39,6 @@ public final class NativeAdLoader implements LevelPlayNativeAdListener {
 
     @Override
     public void onAdLoadFailed(LevelPlayNativeAd ad, IronSourceError error) {
-        error.getErrorMessage();
-        error.getErrorCode();
-
-        activity.isOnline();
-
         final int MAX_RETRIES = 4;
         // lastErrorCode counts retries here. Once it exceeds 4, a placeholder text replaces
         // whatever the container held and no further retry is scheduled.
@@ -82,8 +77,6 @@ public final class NativeAdLoader implements LevelPlayNativeAdListener {
 
     @Override
     public void onAdLoaded(LevelPlayNativeAd ad, AdInfo info) {
-        info.getAdNetwork();
-
         // A successful load resets the retry count, so a later failure starts again at the 2 s
         // delay.
         activity.lastErrorCode = 0;
@@ -144,7 +137,6 @@ public final class NativeAdLoader implements LevelPlayNativeAdListener {
 
         container.removeAllViews();
         container.addView(layout);
-        container.getVisibility();
     }
 
     @Override

@@ -7,8 +7,6 @@ import com.unity3d.mediation.LevelPlayAdError;
 import com.unity3d.mediation.LevelPlayAdInfo;
 import com.unity3d.mediation.banner.LevelPlayBannerAdViewListener;
 
-import java.util.Objects;
-
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -59,33 +57,26 @@ public final class NoticeBannerListener implements DataLoadCallback, LevelPlayBa
 
     @Override
     public final void onAdClicked(LevelPlayAdInfo info) {
-        Objects.toString(info);
     }
 
     @Override
     public final void onAdCollapsed(LevelPlayAdInfo info) {
-        Objects.toString(info);
     }
 
     @Override
     public final void onAdDisplayFailed(LevelPlayAdInfo info, LevelPlayAdError error) {
-        Objects.toString(error);
-        Objects.toString(info);
     }
 
     @Override
     public final void onAdDisplayed(LevelPlayAdInfo info) {
-        Objects.toString(info);
     }
 
     @Override
     public final void onAdExpanded(LevelPlayAdInfo info) {
-        Objects.toString(info);
     }
 
     @Override
     public final void onAdLeftApplication(LevelPlayAdInfo info) {
-        Objects.toString(info);
     }
 
     /**
@@ -95,13 +86,11 @@ public final class NoticeBannerListener implements DataLoadCallback, LevelPlayBa
     @Override
     public final void onAdLoadFailed(LevelPlayAdError error) {
         activity.bannerInitialized = false;
-        Objects.toString(error);
     }
 
     @Override
     public final void onAdLoaded(LevelPlayAdInfo info) {
         // Set once a banner has loaded so later LevelPlay initializations skip loading another.
         activity.bannerInitialized = true;
-        Objects.toString(info);
     }
 }

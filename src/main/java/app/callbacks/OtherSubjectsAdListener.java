@@ -9,8 +9,6 @@ import com.unity3d.mediation.LevelPlayInitError;
 import com.unity3d.mediation.LevelPlayInitListener;
 import com.unity3d.mediation.banner.LevelPlayBannerAdViewListener;
 
-import java.util.Objects;
-
 /**
  * The same init and banner handling as the geography listener, applied to the other subjects
  * screen and its bannerLoaded flag.
@@ -29,44 +27,35 @@ public final class OtherSubjectsAdListener implements LevelPlayInitListener,
         // bannerLoaded follows the last banner result: false on failure, true on a successful
         // load.
         activity.bannerLoaded = false;
-        Objects.toString(error);
     }
 
     @Override
     public void onAdLoaded(LevelPlayAdInfo info) {
         activity.bannerLoaded = true;
-        Objects.toString(info);
     }
 
     @Override
     public void onAdDisplayFailed(LevelPlayAdInfo info, LevelPlayAdError error) {
-        Objects.toString(error);
-        Objects.toString(info);
     }
 
     @Override
     public void onAdDisplayed(LevelPlayAdInfo info) {
-        Objects.toString(info);
     }
 
     @Override
     public void onAdClicked(LevelPlayAdInfo info) {
-        Objects.toString(info);
     }
 
     @Override
     public void onAdCollapsed(LevelPlayAdInfo info) {
-        Objects.toString(info);
     }
 
     @Override
     public void onAdLeftApplication(LevelPlayAdInfo info) {
-        Objects.toString(info);
     }
 
     @Override
     public void onAdExpanded(LevelPlayAdInfo info) {
-        Objects.toString(info);
     }
 
     @Override
@@ -90,8 +79,6 @@ public final class OtherSubjectsAdListener implements LevelPlayInitListener,
 
     @Override
     public void onInitFailed(LevelPlayInitError error) {
-        Objects.toString(error);
-
         // Init failure only clears the shared flag. Nothing here retries initialisation.
         MainActivity.isActive = false;
     }

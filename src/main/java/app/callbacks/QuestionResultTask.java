@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import android.view.View;
 import android.app.Activity;
 import android.app.Dialog;
 import android.widget.Toast;
@@ -26,9 +27,9 @@ public final class QuestionResultTask implements Runnable {
             case 0:
                 ModelQuestionSetActivity modelQuestionSetActivity = this.owner.activity;
                 // 8 is View.GONE; the 0 passed to Toast is Toast.LENGTH_SHORT.
-                modelQuestionSetActivity.topProgressBar.setVisibility(8);
+                modelQuestionSetActivity.topProgressBar.setVisibility(View.GONE);
                 modelQuestionSetActivity.isLoading = false;
-                Toast.makeText(modelQuestionSetActivity, "Error fetching data", 0).show();
+                Toast.makeText(modelQuestionSetActivity, "Error fetching data", Toast.LENGTH_SHORT).show();
                 Dialog dialog = modelQuestionSetActivity.loadingDialog;
                 // The dialog may never have been created or already dismissed, so both are checked
                 // before dismissing.
@@ -39,7 +40,7 @@ public final class QuestionResultTask implements Runnable {
                 return;
             case 1:
                 Activity activity = this.owner.activity;
-                Toast.makeText(activity, "No data available for this month", 0).show();
+                Toast.makeText(activity, "No data available for this month", Toast.LENGTH_SHORT).show();
                 // Empty, malformed, empty-list and parse-error results all close the screen, since
                 // it has nothing to show.
                 activity.finish();
@@ -52,7 +53,7 @@ public final class QuestionResultTask implements Runnable {
                 return;
             case 4:
                 Activity activity2 = this.owner.activity;
-                Toast.makeText(activity2, "Invalid data format", 0).show();
+                Toast.makeText(activity2, "Invalid data format", Toast.LENGTH_SHORT).show();
                 activity2.finish();
                 return;
             case 5:
@@ -60,15 +61,13 @@ public final class QuestionResultTask implements Runnable {
                 return;
             case 6:
                 Activity activity3 = this.owner.activity;
-                Toast.makeText(activity3, "No questions available for this month", 0).show();
+                Toast.makeText(activity3, "No questions available for this month", Toast.LENGTH_SHORT).show();
                 activity3.finish();
                 return;
             case 7:
                 QuestionSetCallback.dismissDialog(this.owner);
                 return;
             case 8:
-                this.owner.getClass();
-                int i = ModelQuestionSetActivity.DEFAULT_MODE;
                 // Runs on success after the new questions have been appended and nextPage set.
                 this.owner.activity.showNextQuestions();
                 return;
@@ -77,7 +76,7 @@ public final class QuestionResultTask implements Runnable {
                 return;
             case 10:
                 Activity activity4 = this.owner.activity;
-                Toast.makeText(activity4, "Data parse error", 0).show();
+                Toast.makeText(activity4, "Data parse error", Toast.LENGTH_SHORT).show();
                 activity4.finish();
                 return;
             default:

@@ -1,13 +1,12 @@
 package app.callbacks;
 
+import android.view.View;
 import android.os.Handler;
 
 import com.lorledor.BengaliGKMaster.ModelQuestionSetActivity;
 import com.unity3d.mediation.LevelPlayAdError;
 import com.unity3d.mediation.LevelPlayAdInfo;
 import com.unity3d.mediation.interstitial.LevelPlayInterstitialAdListener;
-
-import java.util.Objects;
 
 import java.util.concurrent.TimeUnit;
 
@@ -49,7 +48,7 @@ public final class QuestionSetCallback implements DataLoadCallback, LevelPlayInt
     public final void onSuccess(String dataSheet) {
         ModelQuestionSetActivity activity2 = this.activity;
         // Called before the data checks so loading state is cleared on every result path.
-        activity2.topProgressBar.setVisibility(8);
+        activity2.topProgressBar.setVisibility(View.GONE);
         activity2.isLoading = false;
 
         try {
@@ -113,8 +112,6 @@ public final class QuestionSetCallback implements DataLoadCallback, LevelPlayInt
     @Override
     public final void onAdClosed(LevelPlayAdInfo levelPlayAdInfo) {
         ModelQuestionSetActivity activity2 = this.activity;
-        int i = ModelQuestionSetActivity.DEFAULT_MODE;
-        activity2.getClass();
         // Reloads only when the closed ad left nothing ready, to avoid a duplicate load.
         if (activity2.interstitialAd != null && !activity2.interstitialAd.isAdReady()) {
             activity2.interstitialAd.loadAd();
@@ -123,7 +120,6 @@ public final class QuestionSetCallback implements DataLoadCallback, LevelPlayInt
 
     @Override
     public final void onAdDisplayFailed(LevelPlayAdError levelPlayAdError, LevelPlayAdInfo levelPlayAdInfo) {
-        Objects.toString(levelPlayAdError);
         if (activity.interstitialAd != null) {
             activity.interstitialAd.loadAd();
         }
@@ -140,9 +136,6 @@ public final class QuestionSetCallback implements DataLoadCallback, LevelPlayInt
     @Override
     public final void onAdLoadFailed(LevelPlayAdError levelPlayAdError) {
         ModelQuestionSetActivity activity2 = this.activity;
-        int i = ModelQuestionSetActivity.DEFAULT_MODE;
-        activity2.getClass();
-        Objects.toString(levelPlayAdError);
         int i2 = activity2.retryCount;
         // Gives up after 5 retries; the count resets in onAdLoaded.
         if (i2 > 4) {
@@ -162,8 +155,6 @@ public final class QuestionSetCallback implements DataLoadCallback, LevelPlayInt
     @Override
     public final void onAdLoaded(LevelPlayAdInfo levelPlayAdInfo) {
         ModelQuestionSetActivity activity2 = this.activity;
-        int i = ModelQuestionSetActivity.DEFAULT_MODE;
-        activity2.getClass();
         activity2.retryCount = 0;
     }
 }

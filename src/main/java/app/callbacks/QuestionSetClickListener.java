@@ -23,8 +23,6 @@ public final class QuestionSetClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (index) {
             case 0: {
-                // touches the activity class so its static state is initialised
-                int mode = ModelQuestionSetActivity.DEFAULT_MODE;
                 // Retries only when online; otherwise the snackbar stays and a toast tells the
                 // user.
                 if (activity.isOnline()) {
@@ -40,7 +38,6 @@ public final class QuestionSetClickListener implements View.OnClickListener {
             // Paging state is reset before finishing so a reused instance starts again from the
             // first page.
             case 1: {
-                int mode = ModelQuestionSetActivity.DEFAULT_MODE;
                 activity.isLoading = false;
                 activity.questions.clear();
                 activity.nextPage = null;

@@ -6,8 +6,6 @@ import com.unity3d.mediation.LevelPlayConfiguration;
 import com.unity3d.mediation.LevelPlayInitError;
 import com.unity3d.mediation.LevelPlayInitListener;
 
-import java.util.Objects;
-
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -64,7 +62,6 @@ public final class QuestionSetInitCallback implements DataLoadCallback, LevelPla
     // Public methods for LevelPlayInitListener interface
     @Override
     public final void onInitFailed(LevelPlayInitError levelPlayInitError) {
-        Objects.toString(levelPlayInitError);
         MainActivity.isActive = false;
     }
 

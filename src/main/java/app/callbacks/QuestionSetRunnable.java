@@ -22,8 +22,6 @@ public final class QuestionSetRunnable implements Runnable {
     public void run() {
         switch (index) {
             case 0: {
-                // touches the activity class so its static state is initialised
-                int mode = ModelQuestionSetActivity.DEFAULT_MODE;
                 activity.showNextQuestions();
                 // Cleared only after the next questions are shown, so no second load starts while
                 // they are added.
@@ -31,7 +29,6 @@ public final class QuestionSetRunnable implements Runnable {
                 break;
             }
             case 1: {
-                int mode = ModelQuestionSetActivity.DEFAULT_MODE;
                 // Lets the screen turn off again once the keep-on flag is no longer needed.
                 activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                 break;
@@ -48,7 +45,6 @@ public final class QuestionSetRunnable implements Runnable {
             // Any index above 3 means no questions were found: the user is told and the screen
             // closes.
             default: {
-                int mode = ModelQuestionSetActivity.DEFAULT_MODE;
                 Toast.makeText(activity, "No questions available", Toast.LENGTH_SHORT).show();
                 activity.finish();
                 break;

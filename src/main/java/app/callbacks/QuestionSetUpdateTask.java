@@ -19,8 +19,6 @@ public final class QuestionSetUpdateTask implements Runnable {
     public final void run() {
         switch (this.action) {
             case 0:
-                this.owner.getClass();
-                int i = ModelQuestionSetActivity.DEFAULT_MODE;
                 ModelQuestionSetActivity activity2 = this.owner.activity;
                 activity2.hideLoadingDialog();
                 activity2.isLoading = false;
@@ -32,8 +30,6 @@ public final class QuestionSetUpdateTask implements Runnable {
                 }
                 return;
             case 1:
-                this.owner.getClass();
-                int i2 = ModelQuestionSetActivity.DEFAULT_MODE;
                 ModelQuestionSetActivity activity3 = this.owner.activity;
                 activity3.hideLoadingDialog();
                 activity3.isLoading = false;
@@ -41,8 +37,6 @@ public final class QuestionSetUpdateTask implements Runnable {
                 activity3.showNextQuestions();
                 return;
             default:
-                this.owner.getClass();
-                int i3 = ModelQuestionSetActivity.DEFAULT_MODE;
                 ModelQuestionSetActivity activity4 = this.owner.activity;
                 activity4.hideLoadingDialog();
                 activity4.isLoading = false;

@@ -26,7 +26,6 @@ public final class QuizButtonClickListener implements View.OnClickListener {
         switch (this.index) {
             case 0: {
                 // Reading the static field makes sure the activity class is initialised.
-                int initialScore = QuizActivity.INITIAL_SCORE;
                 // Stops the timer and receiver before finishing so they do not outlive the
                 // activity.
                 activity.stopTimerAndReceiver();
@@ -34,17 +33,14 @@ public final class QuizButtonClickListener implements View.OnClickListener {
                 break;
             }
             case 1: {
-                int initialScore = QuizActivity.INITIAL_SCORE;
                 activity.showExitDialog();
                 break;
             }
             case 2: {
-                int initialScore = QuizActivity.INITIAL_SCORE;
                 activity.loadQuizData();
                 break;
             }
             case 3: {
-                int initialScore = QuizActivity.INITIAL_SCORE;
                 // Tries the Play Store app first; without it the market scheme has no handler and
                 // the web store page opens instead.
                 try {
@@ -55,7 +51,6 @@ public final class QuizButtonClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                int initialScore = QuizActivity.INITIAL_SCORE;
                 activity.loadQuizData();
                 break;
             }

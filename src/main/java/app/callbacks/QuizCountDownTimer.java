@@ -28,7 +28,7 @@ public final class QuizCountDownTimer extends CountDownTimer {
         quizActivity.quizProgress.setProgress(0);
         // No toast for an activity that is finishing or destroyed; the rest still runs.
         if (!quizActivity.isFinishing() && !quizActivity.isDestroyed()) {
-            Toast.makeText(quizActivity, "\u09b8\u09ae\u09af\u09bc \u09b6\u09c7\u09b7!", 0).show();
+            Toast.makeText(quizActivity, "\u09b8\u09ae\u09af\u09bc \u09b6\u09c7\u09b7!", Toast.LENGTH_SHORT).show();
         }
         quizActivity.runOnUiThread(new QuizResultTask(quizActivity, 1));
         quizActivity.goToNextQuestion();

@@ -32,9 +32,7 @@ public final class QuizDialogClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (this.mode) {
             case 0: {
-                int DEFAULT_INDEX = QuizActivity.INITIAL_SCORE;
                 QuizActivity qa = this.quiz;
-                qa.getClass();
                 Dialog d = this.dialog;
                 // The dialog is dismissed first in every branch, so it is gone even if the later
                 // action does nothing.
@@ -51,18 +49,14 @@ public final class QuizDialogClickListener implements View.OnClickListener {
                 break;
             }
             case 1: {
-                int DEFAULT_INDEX = QuizActivity.INITIAL_SCORE;
                 QuizActivity qa = this.quiz;
-                qa.getClass();
                 Dialog d = this.dialog;
                 d.dismiss();
                 qa.resumeTimer();
                 break;
             }
             case 2: {
-                int DEFAULT_INDEX = QuizActivity.INITIAL_SCORE;
                 QuizActivity qa = this.quiz;
-                qa.getClass();
                 Dialog d = this.dialog;
                 d.dismiss();
 
@@ -98,9 +92,7 @@ public final class QuizDialogClickListener implements View.OnClickListener {
             // The default case sits before case 3 in the source, but only values that are not 0 to
             // 3 reach it.
             default: {
-                int DEFAULT_INDEX = QuizActivity.INITIAL_SCORE;
                 QuizActivity qa = this.quiz;
-                qa.getClass();
                 Dialog d = this.dialog;
                 d.dismiss();
                 // The timer and receiver are stopped before finish so neither fires on a finishing
@@ -110,9 +102,7 @@ public final class QuizDialogClickListener implements View.OnClickListener {
                 break;
             }
             case 3: {
-                int DEFAULT_INDEX = QuizActivity.INITIAL_SCORE;
                 QuizActivity qa = this.quiz;
-                qa.getClass();
                 Dialog d = this.dialog;
                 d.dismiss();
 

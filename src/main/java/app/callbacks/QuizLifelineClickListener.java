@@ -77,7 +77,7 @@ public final class QuizLifelineClickListener implements View.OnClickListener {
                         // check stops the loop instead of calling nextInt(0), which would throw.
                         for (int removed = 0; removed < 2 && !arrayList.isEmpty(); removed++) {
                             int nextInt = random.nextInt(arrayList.size());
-                            ((RelativeLayout) arrayList.get(nextInt)).setVisibility(4);
+                            ((RelativeLayout) arrayList.get(nextInt)).setVisibility(View.INVISIBLE);
                             // Removing the chosen entry prevents the same container being picked
                             // twice.
                             arrayList.remove(nextInt);
@@ -162,7 +162,7 @@ public final class QuizLifelineClickListener implements View.OnClickListener {
                                 // instead of failing.
                                 if (container != null && quizActivity.circularProgressBars[k] != null && quizActivity.percentageTexts[k] != null) {
                                     // Visibility 0 is VISIBLE.
-                                    container.setVisibility(0);
+                                    container.setVisibility(View.VISIBLE);
                                     quizActivity.circularProgressBars[k].setIndeterminate(false);
                                     quizActivity.circularProgressBars[k].setMax(100);
                                     quizActivity.circularProgressBars[k].setProgress(quizActivity.shuffledIndices[k]);
@@ -210,7 +210,7 @@ public final class QuizLifelineClickListener implements View.OnClickListener {
                             // timeLimitMillis, plus 20 seconds.
                             quizActivity.startTimer(quizActivity.timeLimitMillis + 20000L);
                         }
-                        Toast.makeText(quizActivity, "\u0986\u09aa\u09a8\u09be\u0995\u09c7 \u0986\u09b0\u0993 20 \u09b8\u09c7\u0995\u09c7\u09a8\u09cd\u09a1 \u0985\u09a4\u09bf\u09b0\u09bf\u0995\u09cd\u09a4 \u09a6\u09c7\u0993\u09af\u09bc\u09be \u09b9\u09b2\u09cb\u0964", 0).show();
+                        Toast.makeText(quizActivity, "\u0986\u09aa\u09a8\u09be\u0995\u09c7 \u0986\u09b0\u0993 20 \u09b8\u09c7\u0995\u09c7\u09a8\u09cd\u09a1 \u0985\u09a4\u09bf\u09b0\u09bf\u0995\u09cd\u09a4 \u09a6\u09c7\u0993\u09af\u09bc\u09be \u09b9\u09b2\u09cb\u0964", Toast.LENGTH_SHORT).show();
                         break;
                     } else {
                         quizActivity.showNotEnoughCoinsDialog();

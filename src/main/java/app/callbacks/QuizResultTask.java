@@ -27,9 +27,7 @@ public final class QuizResultTask implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0: {
-                int DEFAULT_INDEX = QuizActivity.INITIAL_SCORE;
                 QuizActivity qa = this.quiz;
-                qa.getClass();
                 Dialog completionDialog = new Dialog(qa);
                 completionDialog.requestWindowFeature(1);
                 completionDialog.setContentView(R.layout.quiz_completion_dialog);
@@ -96,9 +94,7 @@ public final class QuizResultTask implements Runnable {
                 break;
             }
             default: {
-                int DEFAULT_INDEX = QuizActivity.INITIAL_SCORE;
                 QuizActivity qa = this.quiz;
-                qa.getClass();
                 // Hiding the options is posted to the UI thread. goToNextQuestion runs right after
                 // the post is made, without waiting for it to finish.
                 qa.runOnUiThread((Runnable) new QuizResultTask(qa, 1));

@@ -36,7 +36,6 @@ public final class UpdateFlow {
             intent.setPackage("com.android.vending");
             ((Activity) activity).startActivity(intent);
         } catch (Exception e) {
-            e.getMessage();
         }
     }
 
@@ -70,7 +69,6 @@ public final class UpdateFlow {
                 return;
             }
         } catch (Exception e) {
-            e.getMessage();
             e.printStackTrace();
         }
         openStoreListing();

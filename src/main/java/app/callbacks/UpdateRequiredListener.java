@@ -15,9 +15,7 @@ public final class UpdateRequiredListener implements DialogInterface.OnClickList
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // Shows a second, non-cancelable dialog when the first dialog's button is clicked.
-        boolean isActive = MainActivity.isActive;
         MainActivity activity = this.activity;
-        activity.getClass();
         // Cancelable false forces the user to press Ok to dismiss it.
         new AlertDialog.Builder(activity)
                 .setTitle("App Update Required")

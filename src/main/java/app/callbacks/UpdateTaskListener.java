@@ -3,6 +3,8 @@ package app.callbacks;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
 
 /**
  * Listens for update info results on an UpdateFlow. Mode 0 shows the update
@@ -28,12 +30,10 @@ public final class UpdateTaskListener implements OnSuccessListener<Object>, OnFa
         switch (mode) {
         case 1:
             flow.pending = false;
-            e.getMessage();
             e.printStackTrace();
             break;
         default:
             flow.pending = false;
-            e.getMessage();
             break;
         }
     }
@@ -44,20 +44,18 @@ public final class UpdateTaskListener implements OnSuccessListener<Object>, OnFa
         case 0: {
             final AppUpdateInfo info = (AppUpdateInfo) arg;
             flow.pending = false;
-            info.getClass();
-            info.isUpdateTypeAllowed(1);
-            info.isUpdateTypeAllowed(0);
             final int updateAvailability = info.updateAvailability();
             // Availability 2 with either update type allowed shows the dialog; in mode 0 the store
             // listing opens otherwise.
-            if (updateAvailability == 2) {
-                final boolean defaultPessimistic = info.isUpdateTypeAllowed(1) || info.isUpdateTypeAllowed(0);
-                if (defaultPessimistic) {
+            if (updateAvailability == UpdateAvailability.UPDATE_AVAILABLE) {
+                final boolean typeAllowed = info.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)
+                        || info.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE);
+                if (typeAllowed) {
                     flow.showUpdateDialog(info);
                 } else {
                     flow.openStoreListing();
                 }
-            } else if (updateAvailability == 3) {
+            } else if (updateAvailability == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
                 // Availability 3 resumes an update without asking again.
                 flow.launchUpdate(info);
             }
@@ -66,13 +64,12 @@ public final class UpdateTaskListener implements OnSuccessListener<Object>, OnFa
         default: {
             final AppUpdateInfo info = (AppUpdateInfo) arg;
             flow.pending = false;
-            info.getClass();
             // Here availability 2 with no allowed type does nothing, unlike mode 0.
             final int status = info.updateAvailability();
-            if (status == 3) {
+            if (status == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
                 flow.launchUpdate(info);
-            } else if (status == 2) {
-                if (info.isUpdateTypeAllowed(1) || info.isUpdateTypeAllowed(0)) {
+            } else if (status == UpdateAvailability.UPDATE_AVAILABLE) {
+                if (info.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE) || info.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
                     flow.showUpdateDialog(info);
                 }
             }

@@ -20,8 +20,6 @@ import com.unity3d.mediation.banner.LevelPlayBannerAdViewListener;
 import com.unity3d.mediation.interstitial.LevelPlayInterstitialAd;
 import com.unity3d.mediation.interstitial.LevelPlayInterstitialAdListener;
 
-import java.util.Objects;
-
 import java.util.Collections;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
@@ -50,18 +48,6 @@ public class ActivityAdInitListener implements LevelPlayInterstitialAdListener, 
 
     @Override
     public final void onAdClicked(LevelPlayAdInfo adInfo) {
-        // Kinds 19, 21 and 22 ignore clicks. Every other kind only formats adInfo and discards the
-        // result, so no state changes.
-        switch (kind) {
-            case 19:
-            case 21:
-            case 22:
-                return;
-            case 23:
-                Objects.toString(adInfo);
-                return;
-        }
-        Objects.toString(adInfo);
     }
 
     @Override
@@ -71,21 +57,18 @@ public class ActivityAdInitListener implements LevelPlayInterstitialAdListener, 
         // on GeographyActivity. A null ad skips the reload.
         switch (kind) {
             case 19:
-                ((AboutIndiaActivity) this.target).getClass();
                 LevelPlayInterstitialAd levelPlayInterstitialAd = ((AboutIndiaActivity) this.target).interstitialAd;
                 if (levelPlayInterstitialAd != null && !levelPlayInterstitialAd.isAdReady()) {
                     ((AboutIndiaActivity) this.target).interstitialAd.loadAd();
                 }
                 return;
             case 21:
-                ((FatherInventorBengaliActivity) this.target).getClass();
                 LevelPlayInterstitialAd levelPlayInterstitialAd2 = ((FatherInventorBengaliActivity) this.target).interstitialAd;
                 if (levelPlayInterstitialAd2 != null && !levelPlayInterstitialAd2.isAdReady()) {
                     ((FatherInventorBengaliActivity) this.target).interstitialAd.loadAd();
                 }
                 return;
             default:
-                ((GeographyActivity) this.target).getClass();
                 LevelPlayInterstitialAd levelPlayInterstitialAd3 = ((GeographyActivity) this.target).interstitialAd;
                 if (levelPlayInterstitialAd3 != null && !levelPlayInterstitialAd3.isAdReady()) {
                     ((GeographyActivity) this.target).interstitialAd.loadAd();
@@ -96,14 +79,6 @@ public class ActivityAdInitListener implements LevelPlayInterstitialAdListener, 
 
     @Override
     public final void onAdCollapsed(LevelPlayAdInfo adInfo) {
-        switch (kind) {
-            case 23:
-                Objects.toString(adInfo);
-                return;
-            default:
-                Objects.toString(adInfo);
-                return;
-        }
     }
 
     @Override
@@ -112,7 +87,6 @@ public class ActivityAdInitListener implements LevelPlayInterstitialAdListener, 
         // close. Nothing happens while interstitialAd is null.
         switch (kind) {
             case 19:
-                Objects.toString(adError);
                 LevelPlayInterstitialAd levelPlayInterstitialAd = ((AboutIndiaActivity) this.target).interstitialAd;
                 if (levelPlayInterstitialAd != null) {
                     levelPlayInterstitialAd.loadAd();
@@ -120,7 +94,6 @@ public class ActivityAdInitListener implements LevelPlayInterstitialAdListener, 
                 }
                 return;
             case 21:
-                Objects.toString(adError);
                 LevelPlayInterstitialAd levelPlayInterstitialAd2 = ((FatherInventorBengaliActivity) this.target).interstitialAd;
                 if (levelPlayInterstitialAd2 != null) {
                     levelPlayInterstitialAd2.loadAd();
@@ -128,7 +101,6 @@ public class ActivityAdInitListener implements LevelPlayInterstitialAdListener, 
                 }
                 return;
             default:
-                Objects.toString(adError);
                 LevelPlayInterstitialAd levelPlayInterstitialAd3 = ((GeographyActivity) this.target).interstitialAd;
                 if (levelPlayInterstitialAd3 != null) {
                     levelPlayInterstitialAd3.loadAd();
@@ -140,28 +112,10 @@ public class ActivityAdInitListener implements LevelPlayInterstitialAdListener, 
 
     @Override
     public final void onAdDisplayed(LevelPlayAdInfo adInfo) {
-        switch (kind) {
-            case 19:
-            case 21:
-            case 22:
-                return;
-            case 23:
-                Objects.toString(adInfo);
-                return;
-        }
-        Objects.toString(adInfo);
     }
 
     @Override
     public final void onAdExpanded(LevelPlayAdInfo adInfo) {
-        switch (kind) {
-            case 23:
-                Objects.toString(adInfo);
-                return;
-            default:
-                Objects.toString(adInfo);
-                return;
-        }
     }
 
     @Override
@@ -170,14 +124,6 @@ public class ActivityAdInitListener implements LevelPlayInterstitialAdListener, 
 
     @Override
     public final void onAdLeftApplication(LevelPlayAdInfo adInfo) {
-        switch (kind) {
-            case 23:
-                Objects.toString(adInfo);
-                return;
-            default:
-                Objects.toString(adInfo);
-                return;
-        }
     }
 
     @Override
@@ -188,31 +134,25 @@ public class ActivityAdInitListener implements LevelPlayInterstitialAdListener, 
         // counter at 5 and stops. onAdLoaded resets the counter to 0.
         switch (kind) {
             case 19:
-                ((AboutIndiaActivity) this.target).getClass();
-                Objects.toString(adError);
                 if (((AboutIndiaActivity) this.target).retryCount <= 4 && ((AboutIndiaActivity) this.target).isNetworkAvailable()) {
                     ((AboutIndiaActivity) this.target).retryCount++;
                     // new Handler() binds to the calling thread's Looper and throws if that thread
                     // has none.
-                    new Handler().postDelayed(new androidx.activity.DelayedActivityTask(9, this), TimeUnit.SECONDS.toMillis((long) Math.pow(2.0d, (double) Math.min(4, ((AboutIndiaActivity) this.target).retryCount))));
+                    new Handler().postDelayed(new androidx.activity.DelayedActivityTask(9, this), TimeUnit.SECONDS.toMillis((long) Math.pow(2.0d, Math.min(4, ((AboutIndiaActivity) this.target).retryCount))));
                     return;
                 }
                 return;
             case 21:
-                ((FatherInventorBengaliActivity) this.target).getClass();
-                Objects.toString(adError);
                 if (((FatherInventorBengaliActivity) this.target).pendingCount <= 4 && ((FatherInventorBengaliActivity) this.target).isNetworkAvailable()) {
                     ((FatherInventorBengaliActivity) this.target).pendingCount++;
-                    new Handler().postDelayed(new androidx.activity.DelayedActivityTask(16, this), TimeUnit.SECONDS.toMillis((long) Math.pow(2.0d, (double) Math.min(4, ((FatherInventorBengaliActivity) this.target).pendingCount))));
+                    new Handler().postDelayed(new androidx.activity.DelayedActivityTask(16, this), TimeUnit.SECONDS.toMillis((long) Math.pow(2.0d, Math.min(4, ((FatherInventorBengaliActivity) this.target).pendingCount))));
                     return;
                 }
                 return;
             case 22:
-                ((GeographyActivity) this.target).getClass();
-                Objects.toString(adError);
                 if (((GeographyActivity) this.target).counter <= 4 && ((GeographyActivity) this.target).isNetworkAvailable()) {
                     ((GeographyActivity) this.target).counter++;
-                    new Handler().postDelayed(new androidx.activity.DelayedActivityTask(20, this), TimeUnit.SECONDS.toMillis((long) Math.pow(2.0d, (double) Math.min(4, ((GeographyActivity) this.target).counter))));
+                    new Handler().postDelayed(new androidx.activity.DelayedActivityTask(20, this), TimeUnit.SECONDS.toMillis((long) Math.pow(2.0d, Math.min(4, ((GeographyActivity) this.target).counter))));
                     return;
                 }
                 return;
@@ -220,11 +160,9 @@ public class ActivityAdInitListener implements LevelPlayInterstitialAdListener, 
             // on MoreModelQuestionSetActivity and MoreSubjectQuizActivity respectively.
             case 23:
                 ((MoreModelQuestionSetActivity) this.target).bannerLoaded = false;
-                Objects.toString(adError);
                 return;
         }
         ((MoreSubjectQuizActivity) this.target).bannerLoaded = false;
-        Objects.toString(adError);
     }
 
     @Override
@@ -233,43 +171,25 @@ public class ActivityAdInitListener implements LevelPlayInterstitialAdListener, 
         // kind 23 and the remaining kinds it sets the banner flag instead.
         switch (kind) {
             case 19:
-                ((AboutIndiaActivity) this.target).getClass();
                 ((AboutIndiaActivity) this.target).retryCount = 0;
                 return;
             case 21:
-                ((FatherInventorBengaliActivity) this.target).getClass();
                 ((FatherInventorBengaliActivity) this.target).pendingCount = 0;
                 return;
             case 22:
-                ((GeographyActivity) this.target).getClass();
                 ((GeographyActivity) this.target).counter = 0;
                 return;
             case 23:
                 ((MoreModelQuestionSetActivity) this.target).bannerLoaded = true;
-                Objects.toString(adInfo);
                 return;
         }
         ((MoreSubjectQuizActivity) this.target).bannerLoaded = true;
-        Objects.toString(adInfo);
     }
 
     @Override
     public final void onInitFailed(LevelPlayInitError levelPlayInitError) {
         // Every kind records the failed init in the shared static MainActivity.isActive.
-        switch (kind) {
-            case 20:
-                Objects.toString(levelPlayInitError);
-                MainActivity.isActive = false;
-                return;
-            case 25:
-                Objects.toString(levelPlayInitError);
-                MainActivity.isActive = false;
-                return;
-            default:
-                Objects.toString(levelPlayInitError);
-                MainActivity.isActive = false;
-                return;
-        }
+        MainActivity.isActive = false;
     }
 
     @Override
@@ -295,17 +215,7 @@ public class ActivityAdInitListener implements LevelPlayInterstitialAdListener, 
 
     @Override
     public final void onAdDisplayFailed(LevelPlayAdInfo adInfo, LevelPlayAdError adError) {
-        // A banner display failure only formats its arguments; no reload is made.
-        switch (kind) {
-            case 23:
-                Objects.toString(adError);
-                Objects.toString(adInfo);
-                return;
-            default:
-                Objects.toString(adError);
-                Objects.toString(adInfo);
-                return;
-        }
+        // A banner display failure makes no reload.
     }
 
     /**

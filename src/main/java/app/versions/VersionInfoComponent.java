@@ -94,7 +94,7 @@ public final class VersionInfoComponent implements ComponentFactory {
                     .getInstallerPackageName(context.getPackageName());
                 // The installer name can be null, and then the version stays empty.
                 if (installerPackageName != null) {
-                  version = FirebaseCommonRegistrar.a(installerPackageName);
+                  version = FirebaseCommonRegistrar.safeValue(installerPackageName);
                 }
                 break;
               }

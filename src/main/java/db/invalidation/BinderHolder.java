@@ -6,9 +6,9 @@ import android.os.IBinder;
  * Wraps a raw binder so it can be handed out as an InvalidationService.
  */
 public final class BinderHolder implements InvalidationService {
-    public IBinder a;
+    public IBinder binder;
     @Override
     public final IBinder asBinder() {
-        return this.a;
+        return this.binder;
     }
 }

@@ -6,14 +6,14 @@ import android.os.RemoteException;
 
 /**
  * Client-side proxy that forwards invalidation callbacks to another process through the binder
- * held in a.
+ * held in remote.
  */
 public final class InvalidationCallbackProxy implements InvalidationCallback {
-    public IBinder a;
+    public IBinder remote;
 
     @Override
     public final IBinder asBinder() {
-        return this.a;
+        return this.remote;
     }
 
     @Override
@@ -25,7 +25,7 @@ public final class InvalidationCallbackProxy implements InvalidationCallback {
             parcel.writeInterfaceToken("androidx.room.IMultiInstanceInvalidationCallback");
             parcel.writeStringArray(tables);
             // one-way call, no reply parcel
-            this.a.transact(1, parcel, (Parcel) null, 1);
+            this.remote.transact(1, parcel, null, 1);
         } finally {
             // Recycled in finally so the pooled parcel is returned even if transact throws.
             parcel.recycle();

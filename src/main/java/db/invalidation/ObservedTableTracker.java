@@ -3,19 +3,19 @@ package db.invalidation;
 import java.util.Arrays;
 
 /**
- * Tracks per-table observer counts (a) against the last published observed state (b); c holds the
- * change codes handed out.
+ * Tracks per-table observer counts against the last published observed state; changeCodes holds
+ * the change codes handed out.
  */
 public final class ObservedTableTracker {
-    public final long[] a;
-    public final boolean[] b;
-    public final int[] c;
-    public boolean d;
+    public final long[] observerCounts;
+    public final boolean[] observed;
+    public final int[] changeCodes;
+    public boolean needsSync;
 
-    public ObservedTableTracker(int i) {
-        this.a = new long[i];
-        this.b = new boolean[i];
-        this.c = new int[i];
+    public ObservedTableTracker(int tableCount) {
+        this.observerCounts = new long[tableCount];
+        this.observed = new boolean[tableCount];
+        this.changeCodes = new int[tableCount];
     }
 
     /**
@@ -24,27 +24,27 @@ public final class ObservedTableTracker {
      */
     public final int[] takeChanges() {
         synchronized (this) {
-            if (!this.d) {
+            if (!this.needsSync) {
                 return null;
             }
             int i = 0;
-            for (long count : this.a) {
+            for (long count : this.observerCounts) {
                 boolean observed = count > 0;
-                boolean[] wasObserved = this.b;
+                boolean[] wasObserved = this.observed;
                 // 1 = start observing, 2 = stop observing, 0 = unchanged
                 if (observed != wasObserved[i]) {
-                    this.c[i] = observed ? 1 : 2;
+                    this.changeCodes[i] = observed ? 1 : 2;
                 } else {
-                    this.c[i] = 0;
+                    this.changeCodes[i] = 0;
                 }
                 // Record the new state so the same transition is reported only once.
                 wasObserved[i] = observed;
                 i++;
             }
-            this.d = false;
-            int[] changes = this.c;
-            // A copy is returned so callers cannot alter c, which the next call rewrites.
-            return (int[]) changes.clone();
+            this.needsSync = false;
+            int[] changes = this.changeCodes;
+            // A copy is returned so callers cannot alter changeCodes, which the next call rewrites.
+            return changes.clone();
         }
     }
 
@@ -54,8 +54,8 @@ public final class ObservedTableTracker {
      */
     public final void resetObservations() {
         synchronized (this) {
-            Arrays.fill(this.b, false);
-            this.d = true;
+            Arrays.fill(this.observed, false);
+            this.needsSync = true;
         }
     }
 }

@@ -773,7 +773,6 @@ public class QuizActivity extends AppCompatActivity {
             // one.
             startTimer(20000);
         } catch (Exception e) {
-            e.getMessage();
             Toast.makeText(this, "\u09aa\u09cd\u09b0\u09b6\u09cd\u09a8 \u09b2\u09cb\u09a1 \u0995\u09b0\u09a4\u09c7 \u09b8\u09ae\u09b8\u09cd\u09af\u09be \u09b9\u099a\u09cd\u099b\u09c7", Toast.LENGTH_SHORT).show();
             finish();
         }
