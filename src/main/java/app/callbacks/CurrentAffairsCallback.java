@@ -1,6 +1,5 @@
 package app.callbacks;
 
-import android.view.View;
 import android.app.Dialog;
 import android.os.Handler;
 
@@ -105,7 +104,7 @@ public final class CurrentAffairsCallback implements DataLoadCallback, LevelPlay
     public final void onSuccess(String str) {
         CurrentAffairsActivity currentAffairsActivity = this.activity;
         // Touches views directly, so onSuccess must itself be called on the UI thread.
-        currentAffairsActivity.progressBar1.setVisibility(View.GONE);
+        currentAffairsActivity.progressBar1.setVisibility(8);
         currentAffairsActivity.loadingInProgress = false;
         try {
             if (str == null || str.isEmpty()) {

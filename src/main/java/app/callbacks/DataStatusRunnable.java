@@ -1,6 +1,5 @@
 package app.callbacks;
 
-import android.view.View;
 import android.app.Dialog;
 import android.widget.Toast;
 
@@ -67,7 +66,7 @@ public final class DataStatusRunnable implements Runnable {
             default:
                 CurrentAffairsActivity currentAffairsActivity = owner.activity;
                 // Visibility 8 is GONE; clearing loadingInProgress lets a new load start.
-                currentAffairsActivity.progressBar1.setVisibility(View.GONE);
+                currentAffairsActivity.progressBar1.setVisibility(8);
                 currentAffairsActivity.loadingInProgress = false;
                 Toast.makeText(currentAffairsActivity, "Error fetching data", Toast.LENGTH_SHORT).show();
                 Dialog dialog = currentAffairsActivity.loadingDialog;

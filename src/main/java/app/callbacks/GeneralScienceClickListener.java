@@ -27,56 +27,56 @@ public final class GeneralScienceClickListener implements View.OnClickListener {
             case 0:
                 // 8 is View.GONE and 0 is View.VISIBLE: only one section shows while the grid is
                 // hidden.
-                this.activity.allButtonsContainer.setVisibility(View.GONE);
-                this.activity.bioContainer.setVisibility(View.VISIBLE);
+                this.activity.allButtonsContainer.setVisibility(8);
+                this.activity.bioContainer.setVisibility(0);
                 return;
             case 1:
-                this.activity.allButtonsContainer.setVisibility(View.GONE);
-                this.activity.nutritionContainer.setVisibility(View.VISIBLE);
+                this.activity.allButtonsContainer.setVisibility(8);
+                this.activity.nutritionContainer.setVisibility(0);
                 return;
             case 2:
-                this.activity.allButtonsContainer.setVisibility(View.GONE);
-                this.activity.circulatoryContainer.setVisibility(View.VISIBLE);
+                this.activity.allButtonsContainer.setVisibility(8);
+                this.activity.circulatoryContainer.setVisibility(0);
                 return;
             case 3:
-                this.activity.allButtonsContainer.setVisibility(View.GONE);
-                this.activity.movementContainer.setVisibility(View.VISIBLE);
+                this.activity.allButtonsContainer.setVisibility(8);
+                this.activity.movementContainer.setVisibility(0);
                 return;
             case 4:
-                this.activity.allButtonsContainer.setVisibility(View.GONE);
-                this.activity.lifeScienceContainer.setVisibility(View.VISIBLE);
+                this.activity.allButtonsContainer.setVisibility(8);
+                this.activity.lifeScienceContainer.setVisibility(0);
                 return;
             case 5:
-                this.activity.allButtonsContainer.setVisibility(View.GONE);
-                this.activity.soundLightContainer.setVisibility(View.VISIBLE);
+                this.activity.allButtonsContainer.setVisibility(8);
+                this.activity.soundLightContainer.setVisibility(0);
                 return;
             case 6:
-                this.activity.allButtonsContainer.setVisibility(View.GONE);
-                this.activity.measuringToolsContainer.setVisibility(View.VISIBLE);
+                this.activity.allButtonsContainer.setVisibility(8);
+                this.activity.measuringToolsContainer.setVisibility(0);
                 return;
             case 7:
-                this.activity.allButtonsContainer.setVisibility(View.GONE);
-                this.activity.energyConversionContainer.setVisibility(View.VISIBLE);
+                this.activity.allButtonsContainer.setVisibility(8);
+                this.activity.energyConversionContainer.setVisibility(0);
                 return;
             case 8:
-                this.activity.allButtonsContainer.setVisibility(View.GONE);
-                this.activity.physicsContainer.setVisibility(View.VISIBLE);
+                this.activity.allButtonsContainer.setVisibility(8);
+                this.activity.physicsContainer.setVisibility(0);
                 return;
             case 9:
                 // Case 9 is the back/close button rather than a section.
                 this.activity.handleBack();
                 return;
             case 10:
-                this.activity.allButtonsContainer.setVisibility(View.GONE);
-                this.activity.chemistryContainer.setVisibility(View.VISIBLE);
+                this.activity.allButtonsContainer.setVisibility(8);
+                this.activity.chemistryContainer.setVisibility(0);
                 return;
             case 11:
-                this.activity.allButtonsContainer.setVisibility(View.GONE);
-                this.activity.scienceBranchesContainer.setVisibility(View.VISIBLE);
+                this.activity.allButtonsContainer.setVisibility(8);
+                this.activity.scienceBranchesContainer.setVisibility(0);
                 return;
             case 12:
-                this.activity.allButtonsContainer.setVisibility(View.GONE);
-                this.activity.generalQaContainer.setVisibility(View.VISIBLE);
+                this.activity.allButtonsContainer.setVisibility(8);
+                this.activity.generalQaContainer.setVisibility(0);
                 return;
             case 13:
                 Intent intent = new Intent(activity, AllSubjectOnlineQuestionActivity.class);

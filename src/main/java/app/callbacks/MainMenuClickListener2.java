@@ -36,7 +36,7 @@ public final class MainMenuClickListener2 implements View.OnClickListener {
             case 1:
                 // Visibility 0 is VISIBLE; the sidebar is shown before the posted action runs on
                 // the next layout pass.
-                mainActivity.sidebar.setVisibility(View.VISIBLE);
+                mainActivity.sidebar.setVisibility(0);
                 mainActivity.drawerLayout.post(new androidx.activity.MainActivityTask(12, this));
                 return;
             case 2:

@@ -27,7 +27,7 @@ public final class QuestionResultTask implements Runnable {
             case 0:
                 ModelQuestionSetActivity modelQuestionSetActivity = this.owner.activity;
                 // 8 is View.GONE; the 0 passed to Toast is Toast.LENGTH_SHORT.
-                modelQuestionSetActivity.topProgressBar.setVisibility(View.GONE);
+                modelQuestionSetActivity.topProgressBar.setVisibility(8);
                 modelQuestionSetActivity.isLoading = false;
                 Toast.makeText(modelQuestionSetActivity, "Error fetching data", Toast.LENGTH_SHORT).show();
                 Dialog dialog = modelQuestionSetActivity.loadingDialog;

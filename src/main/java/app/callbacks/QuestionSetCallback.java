@@ -1,6 +1,5 @@
 package app.callbacks;
 
-import android.view.View;
 import android.os.Handler;
 
 import com.lorledor.BengaliGKMaster.ModelQuestionSetActivity;
@@ -48,7 +47,7 @@ public final class QuestionSetCallback implements DataLoadCallback, LevelPlayInt
     public final void onSuccess(String dataSheet) {
         ModelQuestionSetActivity activity2 = this.activity;
         // Called before the data checks so loading state is cleared on every result path.
-        activity2.topProgressBar.setVisibility(View.GONE);
+        activity2.topProgressBar.setVisibility(8);
         activity2.isLoading = false;
 
         try {

@@ -77,7 +77,7 @@ public final class QuizLifelineClickListener implements View.OnClickListener {
                         // check stops the loop instead of calling nextInt(0), which would throw.
                         for (int removed = 0; removed < 2 && !arrayList.isEmpty(); removed++) {
                             int nextInt = random.nextInt(arrayList.size());
-                            ((RelativeLayout) arrayList.get(nextInt)).setVisibility(View.INVISIBLE);
+                            ((RelativeLayout) arrayList.get(nextInt)).setVisibility(4);
                             // Removing the chosen entry prevents the same container being picked
                             // twice.
                             arrayList.remove(nextInt);
@@ -162,7 +162,7 @@ public final class QuizLifelineClickListener implements View.OnClickListener {
                                 // instead of failing.
                                 if (container != null && quizActivity.circularProgressBars[k] != null && quizActivity.percentageTexts[k] != null) {
                                     // Visibility 0 is VISIBLE.
-                                    container.setVisibility(View.VISIBLE);
+                                    container.setVisibility(0);
                                     quizActivity.circularProgressBars[k].setIndeterminate(false);
                                     quizActivity.circularProgressBars[k].setMax(100);
                                     quizActivity.circularProgressBars[k].setProgress(quizActivity.shuffledIndices[k]);
