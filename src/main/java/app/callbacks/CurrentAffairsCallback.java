@@ -117,7 +117,6 @@ public final class CurrentAffairsCallback implements DataLoadCallback, LevelPlay
                 return;
             }
             JSONArray records = response.getJSONArray("records");
-            records.length();
             if (records.length() == 0) {
                 currentAffairsActivity.runOnUiThread(new DataStatusRunnable(this, 5));
                 return;

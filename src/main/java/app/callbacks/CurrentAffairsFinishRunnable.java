@@ -3,15 +3,15 @@ package app.callbacks;
 import com.lorledor.BengaliGKMaster.CurrentAffairsActivity;
 
 /**
- * Runs on the UI thread for CurrentAffairsCallback2. Every code hides loading and clears
+ * Runs on the UI thread for CurrentAffairsPageCallback. Every code hides loading and clears
  * loadingInProgress first; 0 then renders questions, 1 stops there, and others offer a no-internet
  * notice when offline.
  */
 public final class CurrentAffairsFinishRunnable implements Runnable {
-    public final CurrentAffairsCallback2 owner;
+    public final CurrentAffairsPageCallback owner;
     public final int code;
 
-    public CurrentAffairsFinishRunnable(CurrentAffairsCallback2 owner, int code) {
+    public CurrentAffairsFinishRunnable(CurrentAffairsPageCallback owner, int code) {
         this.code = code;
         this.owner = owner;
     }
@@ -19,7 +19,7 @@ public final class CurrentAffairsFinishRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         int i = this.code;
-        CurrentAffairsCallback2 owner = this.owner;
+        CurrentAffairsPageCallback owner = this.owner;
         switch (i) {
             case 0: {
                 CurrentAffairsActivity activity = owner.activity;

@@ -66,7 +66,6 @@ public final class QuestionSetCallback implements DataLoadCallback, LevelPlayInt
             }
 
             JSONArray records = response.getJSONArray("records");
-            records.length();
 
             if (records.length() == 0) {
                 Runnable task = new QuestionResultTask(this, 6);

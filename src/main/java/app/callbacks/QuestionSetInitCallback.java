@@ -37,7 +37,6 @@ public final class QuestionSetInitCallback implements DataLoadCallback, LevelPla
             // clears loading.
             JSONObject response = new JSONObject(dataSheet);
             JSONArray records = response.getJSONArray("records");
-            records.length();
 
             for (int i = 0; i < records.length(); i++) {
                 JSONObject record = records.getJSONObject(i);

@@ -8,11 +8,11 @@ import android.widget.ProgressBar;
 
 import app.callbacks.ActivityScrollListener;
 import app.callbacks.CurrentAffairsCallback;
-import app.callbacks.CurrentAffairsCallback2;
+import app.callbacks.CurrentAffairsPageCallback;
 import app.callbacks.CurrentAffairsClickListener;
 import app.callbacks.CurrentAffairsUiTask;
 import app.callbacks.InterstitialRefreshTask;
-import app.callbacks.NativeAdListener2;
+import app.callbacks.CurrentAffairsNativeAdListener;
 
 import com.ironsource.mediationsdk.ads.nativead.LevelPlayNativeAd;
 import com.unity3d.mediation.interstitial.LevelPlayInterstitialAd;
@@ -104,7 +104,7 @@ public class CurrentAffairsActivity extends QuestionListActivity {
         if (questionIndex < questions.size()) {
             new Handler().postDelayed(new CurrentAffairsUiTask(this, 1), 1000);
         } else if (pageToken != null) {
-            new AirtableResultHolder(this, new CurrentAffairsCallback2(this))
+            new AirtableResultHolder(this, new CurrentAffairsPageCallback(this))
                     .fetch(100, credentialFirst, credentialSecond, credentialThird, pageToken);
         } else {
             hideLoading();
@@ -140,10 +140,10 @@ public class CurrentAffairsActivity extends QuestionListActivity {
 
     @Override
     public final void loadNativeAd(FrameLayout container) {
-        if (waitForAds(container, new CurrentAffairsCallback2(this))) return;
+        if (waitForAds(container, new CurrentAffairsPageCallback(this))) return;
         LevelPlayNativeAd nativeAd = new LevelPlayNativeAd.Builder()
                 .withPlacementName("Current_Affairs_Native")
-                .withListener(new NativeAdListener2(this, container))
+                .withListener(new CurrentAffairsNativeAdListener(this, container))
                 .build();
         nativeAds.add(nativeAd);
         nativeAd.loadAd();
@@ -156,7 +156,7 @@ public class CurrentAffairsActivity extends QuestionListActivity {
     }
 
     public final void initLevelPlay() {
-        initAds(new CurrentAffairsCallback2(this));
+        initAds(new CurrentAffairsPageCallback(this));
     }
 
     public final void loadInterstitial() {

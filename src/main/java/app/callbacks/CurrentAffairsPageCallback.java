@@ -10,10 +10,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class CurrentAffairsCallback2 implements DataLoadCallback, LevelPlayInitListener {
+public final class CurrentAffairsPageCallback implements DataLoadCallback, LevelPlayInitListener {
     public final CurrentAffairsActivity activity;
 
-    public CurrentAffairsCallback2(CurrentAffairsActivity activity) {
+    public CurrentAffairsPageCallback(CurrentAffairsActivity activity) {
         this.activity = activity;
     }
 
@@ -32,7 +32,6 @@ public final class CurrentAffairsCallback2 implements DataLoadCallback, LevelPla
         try {
             final JSONObject root = new JSONObject(responseBody);
             final JSONArray records = root.getJSONArray("records");
-            records.length();
             for (int i = 0; i < records.length(); i++) {
                 final JSONObject record = records.getJSONObject(i);
                 final JSONObject fields = record.getJSONObject("fields");

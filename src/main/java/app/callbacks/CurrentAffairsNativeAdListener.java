@@ -22,11 +22,11 @@ import com.ironsource.mediationsdk.logger.IronSourceError;
 
 import java.util.concurrent.TimeUnit;
 
-public final class NativeAdListener2 implements LevelPlayNativeAdListener {
+public final class CurrentAffairsNativeAdListener implements LevelPlayNativeAdListener {
     public final CurrentAffairsActivity activity;
     public final FrameLayout container;
 
-    public NativeAdListener2(CurrentAffairsActivity activity, FrameLayout container) {
+    public CurrentAffairsNativeAdListener(CurrentAffairsActivity activity, FrameLayout container) {
         this.activity = activity;
         this.container = container;
     }
