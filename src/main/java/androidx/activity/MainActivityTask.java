@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.lorledor.BengaliGKMaster.MainActivity;
 import com.lorledor.BengaliGKMaster.SplashActivity;
 
-import app.callbacks.MainMenuClickListener2;
+import app.callbacks.HomeNavigationListener;
 
 /**
  * Runs one deferred action chosen by action on target: 11 asks for the notification permission
@@ -27,7 +27,7 @@ public final class MainActivityTask implements Runnable {
                 ((MainActivity) target).requestNotificationPermission();
                 break;
             case 12: {
-                MainActivity activity = ((MainMenuClickListener2) target).activity;
+                MainActivity activity = ((HomeNavigationListener) target).activity;
                 activity.drawerLayout.openDrawer(activity.sidebar);
                 break;
             }

@@ -9,8 +9,6 @@ import com.unity3d.mediation.LevelPlayAdInfo;
 import com.unity3d.mediation.interstitial.LevelPlayInterstitialAd;
 import com.unity3d.mediation.interstitial.LevelPlayInterstitialAdListener;
 
-import java.util.Objects;
-
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
@@ -119,7 +117,6 @@ public final class AllSubjectDataListener implements DataLoadCallback, LevelPlay
 
     @Override
     public final void onAdDisplayFailed(LevelPlayAdError error, LevelPlayAdInfo info) {
-        final String errorMessage = Objects.toString(error);
         final LevelPlayInterstitialAd ad = activity.interstitialAd;
         if (ad != null) {
             ad.loadAd();
@@ -137,10 +134,8 @@ public final class AllSubjectDataListener implements DataLoadCallback, LevelPlay
     @Override
     public final void onAdLoadFailed(LevelPlayAdError error) {
         AllSubjectOnlineQuestionActivity act = this.activity;
-
-        String errorMessage = Objects.toString(error);
         // Stops after 5 failed retries in a row; onAdLoaded resets the count to 0.
-        if (act.unusedCountQ > 4) {
+        if (act.interstitialRetryCount > 4) {
             return;
         }
 
@@ -148,16 +143,16 @@ public final class AllSubjectDataListener implements DataLoadCallback, LevelPlay
             return;
         }
 
-        ++act.unusedCountQ;
+        ++act.interstitialRetryCount;
 
         // Retry with an exponential backoff of up to 16 seconds.
-        long delayMillis = TimeUnit.SECONDS.toMillis((long)Math.pow(2.0D, Math.min(4, act.unusedCountQ)));
+        long delayMillis = TimeUnit.SECONDS.toMillis((long)Math.pow(2.0D, Math.min(4, act.interstitialRetryCount)));
         (new Handler()).postDelayed(new androidx.activity.DelayedActivityTask(12, this), delayMillis);
     }
 
     @Override
     public final void onAdLoaded(LevelPlayAdInfo info) {
         AllSubjectOnlineQuestionActivity act = this.activity;
-        act.unusedCountQ = 0;
+        act.interstitialRetryCount = 0;
     }
 }

@@ -47,7 +47,7 @@ public final class UpdateFlow {
         // The dialog cannot be cancelled, so only its button dismisses it, and that button
         // launches the update.
         builder.setCancelable(false);
-        builder.setPositiveButton("\u0986\u09aa\u09a1\u09c7\u099f \u0995\u09b0\u09c1\u09a8", new DialogClickListener2(this, 1, info));
+        builder.setPositiveButton("\u0986\u09aa\u09a1\u09c7\u099f \u0995\u09b0\u09c1\u09a8", new LinkOrUpdateClickListener(this, 1, info));
         ((Activity) activity).runOnUiThread(
                 new androidx.emoji2.text.DeferredUiTask(this, builder, info, 5));
     }

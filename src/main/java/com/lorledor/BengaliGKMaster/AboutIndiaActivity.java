@@ -59,7 +59,6 @@ public class AboutIndiaActivity extends AppCompatActivity {
      * Retry limit is zero, so no reload attempt is ever retried.
      */
     public static final int MAX_RETRY_COUNT = 0;
-    public static final int INITIAL_FLAG = 0;
     public int retryCount = 0;
 
     public boolean isResumed = true;

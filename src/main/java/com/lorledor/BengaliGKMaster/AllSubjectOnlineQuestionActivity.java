@@ -24,7 +24,6 @@ import data.AirtableResultHolder;
  * fetched from Airtable page by page as the user scrolls.
  */
 public class AllSubjectOnlineQuestionActivity extends QuestionListActivity {
-    public static final int UNUSED_FLAG_ZERO = 0;
 
     public ProgressBar topProgressBar, bottomProgressBar;
     public boolean isLoading = false;
@@ -32,7 +31,7 @@ public class AllSubjectOnlineQuestionActivity extends QuestionListActivity {
     public String nextToken = null;
     public boolean pendingReconnect = false;
     public String apiKeyToken, baseId, tableName;
-    public int unusedCountQ = 0;
+    public int interstitialRetryCount = 0;
     public int adRetryCount = 0;
     public int nativeAdRetryCount = 0;
     public boolean interstitialPending = false;

@@ -24,7 +24,6 @@ import data.AirtableResultHolder;
  * from Airtable page by page as the user scrolls.
  */
 public class CurrentAffairsActivity extends QuestionListActivity {
-    public static final int DEFAULT_INDEX = 0;
 
     public ProgressBar progressBar1, progressBar2;
     public boolean loadingInProgress = false;

@@ -44,13 +44,13 @@ import app.callbacks.DispatchClickListener;
 import app.callbacks.MainScreenTask;
 import app.callbacks.MainMenuClickListener;
 import app.callbacks.MainButtonClickListener;
-import app.callbacks.MainMenuClickListener2;
+import app.callbacks.HomeNavigationListener;
 import app.callbacks.MainActivityCallback;
 import app.callbacks.NoticeBannerListener;
 import app.callbacks.UpdateRequiredListener;
 import app.callbacks.UpdateFlow;
 import app.callbacks.PendingTask;
-import app.callbacks.DialogClickListener2;
+import app.callbacks.LinkOrUpdateClickListener;
 import app.callbacks.SubscriptSpan;
 
 import androidx.core.content.ContextCompat;
@@ -176,7 +176,7 @@ public class MainActivity extends AppCompatActivity {
         builder.setTitle("Update Now")
                 .setMessage("There is a new version of your app available on playstore. Please update it now to continue using our App.")
                 .setCancelable(false)
-                .setPositiveButton("Yes", new DialogClickListener2(activity,0,link))
+                .setPositiveButton("Yes", new LinkOrUpdateClickListener(activity,0,link))
                 .setNegativeButton("No", new UpdateRequiredListener(activity));
 
         AlertDialog dialog = builder.create();
@@ -406,10 +406,10 @@ public class MainActivity extends AppCompatActivity {
         Typeface materialFont = Typeface.createFromAsset(getAssets(), "fonts/materialicons.ttf");
 
         Button menuButton = findViewById(R.id.Menubtn);
-        menuButton.setOnClickListener(new MainMenuClickListener2(this,1));
+        menuButton.setOnClickListener(new HomeNavigationListener(this,1));
 
         Button shareBtn = findViewById(R.id.ShareBtn);
-        shareBtn.setOnClickListener(new MainMenuClickListener2(this,2));
+        shareBtn.setOnClickListener(new HomeNavigationListener(this,2));
 
         TextView[] noticeViews = {
                 findViewById(R.id.notice_no1),
@@ -428,22 +428,22 @@ public class MainActivity extends AppCompatActivity {
         viewAllCurrentAffairs.setOnClickListener(new MainMenuClickListener(this,1));
 
         TextView oldCurrentAffairs_Btn = findViewById(R.id.OldCurrentAffairs_Text);
-        oldCurrentAffairs_Btn.setOnClickListener(new MainMenuClickListener2(this,3));
+        oldCurrentAffairs_Btn.setOnClickListener(new HomeNavigationListener(this,3));
 
         TextView todayCurrentAffairs_Btn = findViewById(R.id.TodayCurrentAffairs_Text);
-        todayCurrentAffairs_Btn.setOnClickListener(new MainMenuClickListener2(this,4));
+        todayCurrentAffairs_Btn.setOnClickListener(new HomeNavigationListener(this,4));
 
         Button model_item_1 = findViewById(R.id.more_model_qstns_btn);
-        model_item_1.setOnClickListener(new MainMenuClickListener2(this,5));
+        model_item_1.setOnClickListener(new HomeNavigationListener(this,5));
 
         Button his_item = findViewById(R.id.historyBtn);
-        his_item.setOnClickListener(new MainMenuClickListener2(this,6));
+        his_item.setOnClickListener(new HomeNavigationListener(this,6));
 
         Button scn_item = findViewById(R.id.scienceBtn);
-        scn_item.setOnClickListener(new MainMenuClickListener2(this,7));
+        scn_item.setOnClickListener(new HomeNavigationListener(this,7));
 
         Button geo_item = findViewById(R.id.geographyBtn);
-        geo_item.setOnClickListener(new MainMenuClickListener2(this,8));
+        geo_item.setOnClickListener(new HomeNavigationListener(this,8));
 
         Button abt_ind_item = findViewById(R.id.about_india_Btn);
         abt_ind_item.setOnClickListener(new MainMenuClickListener(this,2));
@@ -452,7 +452,7 @@ public class MainActivity extends AppCompatActivity {
         wld_item.setOnClickListener(new MainMenuClickListener(this,3));
 
         Button itm_item = findViewById(R.id.more_model_quiz_btn);
-        itm_item.setOnClickListener(new MainMenuClickListener2(this,0));
+        itm_item.setOnClickListener(new HomeNavigationListener(this,0));
     }
 
     @Override

@@ -12,12 +12,12 @@ import com.lorledor.BengaliGKMaster.MainActivity;
  * Dialog button listener; kind 0 opens the link held in data from a
  * MainActivity, other kinds start the update through an UpdateFlow.
  */
-public final class DialogClickListener2 implements DialogInterface.OnClickListener {
+public final class LinkOrUpdateClickListener implements DialogInterface.OnClickListener {
     public final int kind;
     public final Object context;
     public final Object data;
 
-    public DialogClickListener2(Object context, int kind, Object data) {
+    public LinkOrUpdateClickListener(Object context, int kind, Object data) {
         this.kind = kind;
         this.context = context;
         this.data = data;

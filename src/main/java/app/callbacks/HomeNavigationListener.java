@@ -16,11 +16,11 @@ import com.lorledor.BengaliGKMaster.MoreSubjectQuizActivity;
  * One listener for several main-menu buttons; the type given at construction picks the action, and
  * any value above 7 opens Geography.
  */
-public final class MainMenuClickListener2 implements View.OnClickListener {
+public final class HomeNavigationListener implements View.OnClickListener {
     public final MainActivity activity;
     public final int type;
 
-    public MainMenuClickListener2(MainActivity mainActivity, int i) {
+    public HomeNavigationListener(MainActivity mainActivity, int i) {
         this.type = i;
         this.activity = mainActivity;
     }
