@@ -1,6 +1,6 @@
 package coroutines;
 
-import functions.FoldOperation;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Immutable keyed set of elements; plus and minusKey return new contexts.
@@ -8,7 +8,7 @@ import functions.FoldOperation;
 public interface CoroutineContext {
     CoroutineContext minusKey(CoroutineKey coroutineKey);
 
-    Object fold(Object obj, FoldOperation foldOperation);
+    Object fold(Object obj, Function2 foldOperation);
 
     CoroutineContext plus(CoroutineContext coroutineContext);
 

@@ -2,16 +2,16 @@ package coroutines;
 
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
-import intrinsics.CoroutineSingletons;
-import frames.ContinuationStackFrame;
-import results.ResultFailure;
+import kotlin.Result.Failure;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.CoroutineStackFrame;
 
 /**
  * Bridges a suspending call and its caller: whichever of getResult and resumeWith reaches the
  * UNDECIDED state first decides whether the value is returned directly or delivered through the
  * delegate.
  */
-public final class SafeContinuation implements Continuation, ContinuationStackFrame {
+public final class SafeContinuation implements Continuation, CoroutineStackFrame {
 
     public final Continuation delegate;
     private volatile Object result;
@@ -44,16 +44,21 @@ public final class SafeContinuation implements Continuation, ContinuationStackFr
         }
         // Failures are stored wrapped and rethrown unchecked here so the caller sees the original
         // exception.
-        if (obj instanceof ResultFailure) {
-            throw sneakyThrow(((ResultFailure) obj).exception);
+        if (obj instanceof Failure) {
+            throw sneakyThrow(((Failure) obj).exception);
         }
         return obj;
     }
 
-    @Override // frames.ContinuationStackFrame
-    public final ContinuationStackFrame getCallerFrame() {
+    @Override // kotlin.coroutines.jvm.internal.CoroutineStackFrame
+    public final CoroutineStackFrame getCallerFrame() {
         Continuation continuation = this.delegate;
-        return continuation instanceof ContinuationStackFrame ? (ContinuationStackFrame) continuation : null;
+        return continuation instanceof CoroutineStackFrame ? (CoroutineStackFrame) continuation : null;
+    }
+
+    @Override // kotlin.coroutines.jvm.internal.CoroutineStackFrame
+    public final StackTraceElement getStackTraceElement() {
+        return null;
     }
 
     @Override // coroutines.Continuation

@@ -1,8 +1,0 @@
-package intrinsics;
-
-/** Markers of a continuation's result state. */
-public enum CoroutineSingletons {
-    COROUTINE_SUSPENDED,
-    UNDECIDED,
-    RESUMED
-}
