@@ -1,8 +1,8 @@
 package app.draw;
 
-import app.shape.AssetLoader;
+import app.shape.ShapePathBuilder;
 
-public final class ArcDrawer extends AssetLoader {
+public final class ArcDrawer extends ShapePathBuilder {
     @Override
     public final void buildPath(float scale, float size, ArcPath pathDrawer) {
         // Fixed 90-degree corner

@@ -3,7 +3,7 @@ package app.shape;
 import android.graphics.Path;
 
 /** Builds a shape's path at a scale and size. */
-public abstract class AssetLoader {
+public abstract class ShapePathBuilder {
     public abstract void buildPath(float scale, float size, ArcPath pathDrawer);
 
     /** A path restarted as an arc of the given radius, start and sweep angles. */
