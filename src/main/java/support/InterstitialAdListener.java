@@ -68,7 +68,7 @@ public final class InterstitialAdListener implements LevelPlayInterstitialAdList
             case 14: ((CurrentAffairsMonthlyActivity) host).bannerLoaded = true; break;
             case 15: ((GeneralScienceActivity) host).pendingCount = 0; break;
             case 16: ((IndianHistoryActivity) host).counter = 0; break;
-            case 19: ((OtherSubjectsActivity) host).reserved = 0; break;
+            case 19: ((OtherSubjectsActivity) host).interstitialRetryCount = 0; break;
             case 20: ((PrivacyPolicyActivity) host).bannerLoaded = true; break;
             default:
                 ((QuizActivity) host).adLoaded = true;
@@ -110,8 +110,8 @@ public final class InterstitialAdListener implements LevelPlayInterstitialAdList
             }
             case 19: {
                 OtherSubjectsActivity a = (OtherSubjectsActivity) host;
-                if (a.reserved > 4 || !a.isNetworkAvailable()) return;
-                retry = ++a.reserved;
+                if (a.interstitialRetryCount > 4 || !a.isNetworkAvailable()) return;
+                retry = ++a.interstitialRetryCount;
                 reload = 27;
                 break;
             }

@@ -95,7 +95,6 @@ public final class CurrentAffairsCallback implements DataLoadCallback, LevelPlay
     @Override // app.callbacks.DataLoadCallback
     public final void onError() {
         CurrentAffairsActivity currentAffairsActivity = this.activity;
-        String str = currentAffairsActivity.credentialThird;
         // Runs on the UI thread because the load callback may arrive on a background thread.
         currentAffairsActivity.runOnUiThread(new DataStatusRunnable(this, 11));
     }

@@ -30,7 +30,7 @@ public class CurrentAffairsActivity extends QuestionListActivity {
     /** Airtable's offset for the next page; null once the last page is in. */
     public String pageToken = null;
     public boolean waitingForNetwork = false;
-    public String credentialFirst, credentialSecond, credentialThird;
+    public String airtableToken, airtableBaseId, airtableTable;
     public int bannerSlot = 0;
     public int retryCount = 0;
     public boolean interstitialRequested = false;
@@ -59,9 +59,9 @@ public class CurrentAffairsActivity extends QuestionListActivity {
         }
         String[] settings = setUpList(R.layout.activity_current_affairs, new CurrentAffairsUiTask(this, 0),
                 "YOUR_AIRTABLE_TOKEN_1", "YOUR_AIRTABLE_BASE_ID_1", table, "MyDynamicKeyPro7");
-        credentialFirst = settings[0];
-        credentialSecond = settings[1];
-        credentialThird = settings[2];
+        airtableToken = settings[0];
+        airtableBaseId = settings[1];
+        airtableTable = settings[2];
         titleText.setText(title);
         progressBar1 = findViewById(R.id.progressBar1);
         progressBar2 = findViewById(R.id.progressBar2);
@@ -83,7 +83,7 @@ public class CurrentAffairsActivity extends QuestionListActivity {
         loadingInProgress = true;
         progressBar1.setVisibility(View.VISIBLE);
         new AirtableResultHolder(this, new CurrentAffairsCallback(this))
-                .fetch(100, credentialFirst, credentialSecond, credentialThird, null);
+                .fetch(100, airtableToken, airtableBaseId, airtableTable, null);
     }
 
     /** The next 13 questions come from the cache first, then from the next page. */
@@ -104,7 +104,7 @@ public class CurrentAffairsActivity extends QuestionListActivity {
             new Handler().postDelayed(new CurrentAffairsUiTask(this, 1), 1000);
         } else if (pageToken != null) {
             new AirtableResultHolder(this, new CurrentAffairsPageCallback(this))
-                    .fetch(100, credentialFirst, credentialSecond, credentialThird, pageToken);
+                    .fetch(100, airtableToken, airtableBaseId, airtableTable, pageToken);
         } else {
             hideLoading();
             loadingInProgress = false;

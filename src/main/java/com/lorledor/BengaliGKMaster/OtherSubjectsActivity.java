@@ -114,7 +114,7 @@ public class OtherSubjectsActivity extends AppCompatActivity {
     public OtherSubjectsAdRunnable reloadTask;
 
     public final Handler handler = new Handler();
-    public int reserved = 0;
+    public int interstitialRetryCount = 0;
 
     public final DispatchReceiver connectivityReceiver =
             new DispatchReceiver(15, this);

@@ -76,7 +76,7 @@ public class QuizActivity extends AppCompatActivity {
     public boolean timerPausedPending = false;
     public boolean adLoaded = false;
 
-    public SecureStorage ss;
+    public SecureStorage secureStorage;
 
     // Config loaded from secure storage — set before loadQuizData()
     public String configHost = null;
@@ -449,7 +449,7 @@ public class QuizActivity extends AppCompatActivity {
         String table;
 
 
-        ss = new SecureStorage(getApplicationContext());
+        secureStorage = new SecureStorage(getApplicationContext());
 
         // Subject → Airtable routing
         switch (subject != null ? subject : "") {
@@ -660,8 +660,8 @@ public class QuizActivity extends AppCompatActivity {
         // the fetch uses what the storage returns. Any exception is swallowed here, which leaves
         // the config fields null; loadQuizData then shows a toast and finishes.
         try {
-            ss.store(airtableKey, baseId, table, "MyDynamicKeyPro5");
-            String[] config = ss.load("MyDynamicKeyPro5");
+            secureStorage.store(airtableKey, baseId, table, "MyDynamicKeyPro5");
+            String[] config = secureStorage.load("MyDynamicKeyPro5");
             if (config != null && config.length > 2) {
                 configHost = config[0];
                 configPath = config[1];
@@ -672,7 +672,7 @@ public class QuizActivity extends AppCompatActivity {
         // This is a second read of the same key. It runs even when the first block failed, so
         // values already in storage can still fill the config fields.
         try {
-            String[] config = ss.load("MyDynamicKeyPro5");
+            String[] config = secureStorage.load("MyDynamicKeyPro5");
             if (config != null && config.length > 1) {
                 configHost = config[0];
                 configPath = config[1];

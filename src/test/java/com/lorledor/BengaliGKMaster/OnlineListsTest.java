@@ -80,7 +80,7 @@ public class OnlineListsTest {
         assertEquals("March", intent.getStringExtra("month"));
         CurrentAffairsActivity march = Robolectric.buildActivity(CurrentAffairsActivity.class, intent).setup().get();
         AppTestSupport.waitFor(() -> !march.loadingInProgress && march.questionContainer.getChildCount() > 0);
-        assertEquals("Current Affairs March", march.credentialThird);
+        assertEquals("Current Affairs March", march.airtableTable);
         assertEquals(4, march.questionContainer.getChildCount());
         months.findViewById(R.id.backpressbtn).performClick();
         assertTrue(months.isFinishing());
