@@ -25,8 +25,7 @@ public final class CurrentAffairsUiTask implements Runnable {
         switch (this.mode) {
             case 0: {
                 CurrentAffairsActivity a = this.activity;
-                // The value 128 is FLAG_KEEP_SCREEN_ON, so clearing it lets the screen sleep
-                // again.
+                // Clearing the keep-screen-on flag lets the screen sleep again.
                 a.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                 break;
             }

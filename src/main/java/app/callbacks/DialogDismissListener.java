@@ -3,7 +3,6 @@ package app.callbacks;
 import android.app.Dialog;
 import android.view.View;
 
-import com.lorledor.BengaliGKMaster.QuizActivity;
 
 /**
  * Closes its dialog on click; every index behaves the same, the index only tells instances apart.

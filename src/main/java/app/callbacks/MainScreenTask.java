@@ -50,7 +50,6 @@ public final class MainScreenTask implements Runnable {
             }
             default:
                 MainActivity ctx = this.activity;
-                // The value 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON.
                 ctx.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                 break;
         }

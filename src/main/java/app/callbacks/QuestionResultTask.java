@@ -1,6 +1,5 @@
 package app.callbacks;
 
-import android.view.View;
 import android.app.Activity;
 import android.app.Dialog;
 import android.widget.Toast;
@@ -26,7 +25,7 @@ public final class QuestionResultTask implements Runnable {
         switch (this.action) {
             case 0:
                 ModelQuestionSetActivity modelQuestionSetActivity = this.owner.activity;
-                // 8 is View.GONE; the 0 passed to Toast is Toast.LENGTH_SHORT.
+                // 8 is View.GONE.
                 modelQuestionSetActivity.topProgressBar.setVisibility(8);
                 modelQuestionSetActivity.isLoading = false;
                 Toast.makeText(modelQuestionSetActivity, "Error fetching data", Toast.LENGTH_SHORT).show();
